@@ -89,9 +89,8 @@ public class WdzxAddActivity extends Activity {
 	}
 
 	private void findViewByID() {
-		// Both fields are looked up with the same view id.
 		txtzxtitle = ((EditText) findViewById(R.id.zxjy_name));
-		txtzxcontent = ((EditText) findViewById(R.id.zxjy_name));
+		txtzxcontent = ((EditText) findViewById(R.id.zxjy_email));
 		// 提交按钮
 		btnsubmit = (ImageView) findViewById(R.id.btnsubmit);
 		btnsubmit.setOnClickListener(new View.OnClickListener() {

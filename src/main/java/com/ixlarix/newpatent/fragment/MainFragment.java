@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixlarix.newpatent.R;
-import com.ixlarix.newpatent.activity.BgjsActivity;
+import com.ixlarix.newpatent.activity.BgjsWdFragment;
 import com.ixlarix.newpatent.activity.IndexActivity;
 import com.ixlarix.newpatent.activity.LoginActivity;
 import com.ixlarix.newpatent.activity.SearchResultActivity;
@@ -240,7 +240,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 searchByKey();
                 break;
             case R.id.img_bg:
-                mIndexActivity.startFragment(new BgjsActivity());
+                mIndexActivity.startFragment(new BgjsWdFragment());
                 break;
             case R.id.img_hydt:
                 mIndexActivity.startFragment(new ZscqActivity());
@@ -289,7 +289,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 mIndexActivity.startFragment(new GZWXActivity());
                 break;
             case R.id.img_gywm:
-                mIndexActivity.startFragment(new GYWMragment());
+                mIndexActivity.startFragment(new GYWOMFragment());
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.ixlarix.newpatent.net;
 
+import com.ixlarix.newpatent.single.NavSingleton;
 import com.ixlarix.newpatent.vo.GeneralDataDto;
 import com.ixlarix.newpatent.vo.LawDto;
 import com.ixlarix.newpatent.vo.LawInfoDto;
@@ -68,6 +69,11 @@ public class WebServiceUtil {
 	private static final String OTHER_SERVER_URL = "http://203.0.113.7/svc/CprsMobileExtSvc.asmx";
 	private static final String LOGIN_URL = "http://203.0.113.7/svc/CprsMobileWebSvc.asmx";
 	private static final String LOW_URL = "http://203.0.113.5:9000/Service.asmx";
+	//设置了服务地址时，用它的协议、主机和端口
+	private static String url(String given) {
+		String server = NavSingleton.getServerurl();
+		return server.length() == 0 ? given : server + given.replaceFirst("^http://[^/]+", "");
+	}
 	//获取新闻列表
 	private static final String GetNewsList = "GetNewsList";
 	private static final String GetNewsInf = "GetNewsInf";
@@ -81,7 +87,7 @@ public class WebServiceUtil {
 	
 	//登录
 	public static UserDto login(String username, String password) {
-		final HttpTransportSE httpSE = new HttpTransportSE(LOGIN_URL);
+		final HttpTransportSE httpSE = new HttpTransportSE(url(LOGIN_URL));
 		httpSE.debug = DEBUG;
 		// 创建对象
 		SoapObject soapObject = new SoapObject(PACE_LOGIN, M_LOGINCHECK);// "http://tempuri.org/"
@@ -129,7 +135,7 @@ public class WebServiceUtil {
 	 * @return
 	 */
 	 public static UserDto register(String username, String password,String realname,String dianhua,String dizhi,String shouji,String youxiang) {
-			final   HttpTransportSE  httpSE =new  HttpTransportSE (LOGIN_URL) ;
+			final   HttpTransportSE  httpSE =new  HttpTransportSE (url(LOGIN_URL)) ;
 				httpSE.debug= DEBUG;
 			final   SoapObject  soapObject =new  SoapObject (PACE, M_REGISTER) ; 
 			SoapObject  optionObject = new  SoapObject (PACE, m_REGISTERBODY) ;
@@ -175,7 +181,7 @@ public class WebServiceUtil {
 	 	 
 	 //获取预警列表
 	 public static String getWarningList(String userid) {
-		 final   HttpTransportSE  httpSE =new  HttpTransportSE (LOGIN_URL) ;
+		 final   HttpTransportSE  httpSE =new  HttpTransportSE (url(LOGIN_URL)) ;
 			 httpSE.debug= DEBUG;
 		final   SoapObject  soapObject =new  SoapObject (PACE, M_GETWARNINGLIST) ; 
 		soapObject.addProperty("userId", userid) ; 
@@ -214,7 +220,7 @@ public class WebServiceUtil {
 		 * @return
 		 */
 	 public static List<GeneralDataDto> getSearchData(String uid, String dbtype, String sid, int pageno) {
-			final   HttpTransportSE  httpSE =new  HttpTransportSE (SERVER_URL) ;
+			final   HttpTransportSE  httpSE =new  HttpTransportSE (url(SERVER_URL)) ;
 					httpSE.debug= DEBUG;
 			final   SoapObject  soapObject =new  SoapObject (PACE, "GetGeneralData_Xml") ; 
 			soapObject.addProperty(strUID, uid) ; 
@@ -257,7 +263,7 @@ public class WebServiceUtil {
 		 * @return
 		 */
 	 public static int getSearchCount(String uid, String dbtype, String sid,String where) {
-		 final   HttpTransportSE  httpSE  = new  HttpTransportSE (SERVER_URL) ;
+		 final   HttpTransportSE  httpSE  = new  HttpTransportSE (url(SERVER_URL)) ;
 		 httpSE.debug= DEBUG;
 		 final   SoapObject  soapObject  = new  SoapObject (PACE, M_DOSEARCH) ; 
 		 soapObject.addProperty(strUID, uid);
@@ -301,7 +307,7 @@ public class WebServiceUtil {
 		 * @return
 		 */
 	 public static PatentDto getPatentData(String pid, String pdtype) {
-		 final   HttpTransportSE  httpSE =new  HttpTransportSE (SERVER_URL) ;
+		 final   HttpTransportSE  httpSE =new  HttpTransportSE (url(SERVER_URL)) ;
 		 httpSE.debug= DEBUG;
 		 final   SoapObject  soapObject =new  SoapObject (PACE, M_GETPATENXMLTDATA) ; 
 		 soapObject.addProperty(P_STRPID, pid) ; 
@@ -336,7 +342,7 @@ public class WebServiceUtil {
 	 
 	  //法律状态
 	 public static LawDto getPatentLowData(String appno) {
-		 final   HttpTransportSE  httpSE =new  HttpTransportSE (LOW_URL) ;
+		 final   HttpTransportSE  httpSE =new  HttpTransportSE (url(LOW_URL)) ;
 				httpSE.debug= DEBUG;
 		 final   SoapObject  soapObject =new  SoapObject (PACE, M_GETFALVZHUANGTAISIMPLE) ; 
 				soapObject.addProperty(P_APPNO, appno) ; 
@@ -368,7 +374,7 @@ public class WebServiceUtil {
 	 
 	 //法律状态更多
 	 public static List<LawInfoDto> getPatentLawInfo(String appno) {
-		 final   HttpTransportSE  httpSE =new  HttpTransportSE (LOW_URL) ;
+		 final   HttpTransportSE  httpSE =new  HttpTransportSE (url(LOW_URL)) ;
 		 httpSE.debug= DEBUG;
 		 final   SoapObject  soapObject =new  SoapObject (PACE, M_GETCNLEGALDETAIL) ; 
 		 soapObject.addProperty("sAppno", appno) ; 
@@ -404,7 +410,7 @@ public class WebServiceUtil {
 	 
 	 // 获取专利图片信息
 	 public static String getPatentPicData(String pid, String pdtype) {
-		 final   HttpTransportSE  httpSE =new  HttpTransportSE (SERVER_URL) ;
+		 final   HttpTransportSE  httpSE =new  HttpTransportSE (url(SERVER_URL)) ;
 			 httpSE.debug= DEBUG;
 		 final   SoapObject  soapObject =new  SoapObject (PACE, M_GETPATENTDATA) ; 
 			 soapObject.addProperty(P_STRPID, pid) ; 
@@ -437,7 +443,7 @@ public class WebServiceUtil {
 	  } 
 	 // 获取专利项目评估信息
 	 public static String getProjectRightData(String pid,String pdtype) {
-		 final   HttpTransportSE  httpSE = new  HttpTransportSE (SERVER_URL) ;
+		 final   HttpTransportSE  httpSE = new  HttpTransportSE (url(SERVER_URL)) ;
 		 httpSE.debug= DEBUG;
 		 final   SoapObject  soapObject  = new  SoapObject (PACE, M_GETPATENTDATA) ; 
 		 soapObject.addProperty(P_STRPID, pid) ; 
@@ -470,7 +476,7 @@ public class WebServiceUtil {
 				} 
 		 // 获取短信发送的详细信息
 		 public static String getSMSData(String pid,String pdtype) {
-			 final   HttpTransportSE  httpSE  = new   HttpTransportSE (SERVER_URL) ;
+			 final   HttpTransportSE  httpSE  = new   HttpTransportSE (url(SERVER_URL)) ;
 			 httpSE.debug= DEBUG;
 			 final   SoapObject  soapObject  = new  SoapObject (PACE, M_GETPATENTDATA) ; 
 			 soapObject.addProperty(P_STRPID, pid) ; 
@@ -503,7 +509,7 @@ public class WebServiceUtil {
 				}
 			 // 获取预警信息
 			 public static List<WarningInfDto> getWarnInfo(String userid,String itemno,String db) {
-				 final   HttpTransportSE  httpSE =new  HttpTransportSE (LOGIN_URL) ;
+				 final   HttpTransportSE  httpSE =new  HttpTransportSE (url(LOGIN_URL)) ;
 				 httpSE.debug= DEBUG;
 				 final   SoapObject  soapObject =new  SoapObject (PACE, M_GETWARNINGINF) ; 
 				 soapObject.addProperty("userId", userid) ; 
@@ -537,7 +543,7 @@ public class WebServiceUtil {
 			} 
 			 //获取用户ID信息
 			 public static String getYKSearchUserID(){
-				 final   HttpTransportSE  httpSE =new  HttpTransportSE (SERVER_URL) ;
+				 final   HttpTransportSE  httpSE =new  HttpTransportSE (url(SERVER_URL)) ;
 				 httpSE.debug= DEBUG;
 				 final   SoapObject  soapObject =new  SoapObject (PACE, getYKSearchUserID) ; 
 				 final   SoapSerializationEnvelope  soapserial =new  SoapSerializationEnvelope ( SoapEnvelope.VER11) ; 
@@ -569,7 +575,7 @@ public class WebServiceUtil {
 				} 
 			 //获取新闻列表信息
 			 public static NewListDto GetNewsList(String _pageNo,String _pageSize){
-				 final   HttpTransportSE  httpSE =new  HttpTransportSE (OTHER_SERVER_URL) ;
+				 final   HttpTransportSE  httpSE =new  HttpTransportSE (url(OTHER_SERVER_URL)) ;
 				 httpSE.debug= DEBUG;
 				 final   SoapObject  soapObject =new  SoapObject (PACE, GetNewsList) ; 
 				 soapObject.addProperty( P_PAGENO, _pageNo);
@@ -603,7 +609,7 @@ public class WebServiceUtil {
 			
 			public static NewListDto GetNewsInfo(
 					String _strSID) {
-				final   HttpTransportSE  httpSE =new  HttpTransportSE (OTHER_SERVER_URL) ;
+				final   HttpTransportSE  httpSE =new  HttpTransportSE (url(OTHER_SERVER_URL)) ;
 			    httpSE.debug= DEBUG;
 				final   SoapObject  soapObject =new  SoapObject (PACE, GetNewsInf) ; 
 				 soapObject.addProperty( P_STRSID, _strSID);				 
@@ -634,7 +640,7 @@ public class WebServiceUtil {
 			}
 			public static QuestionListDto GetMyQuestionList(
 					String _strUID, String _pageNo,String _pageSize) {
-				final   HttpTransportSE  httpSE =new  HttpTransportSE (OTHER_SERVER_URL) ;
+				final   HttpTransportSE  httpSE =new  HttpTransportSE (url(OTHER_SERVER_URL)) ;
 			    httpSE.debug= DEBUG;
 				final   SoapObject  soapObject =new  SoapObject (PACE, GetMyQuestionList) ; 
 				 soapObject.addProperty( "_strUID", _strUID);
@@ -668,7 +674,7 @@ public class WebServiceUtil {
 			
 			public static QuestionListDto GetMyQuestionInfo(
 					String _strSID) {
-				final   HttpTransportSE  httpSE =new  HttpTransportSE (OTHER_SERVER_URL) ;
+				final   HttpTransportSE  httpSE =new  HttpTransportSE (url(OTHER_SERVER_URL)) ;
 			    httpSE.debug= DEBUG;
 				final   SoapObject  soapObject =new  SoapObject (PACE, GetMyQuestionInf) ; 
 				 soapObject.addProperty( P_STRSID, _strSID);				 
@@ -699,7 +705,7 @@ public class WebServiceUtil {
 			}
 			public static String addQuestion(
 					String _strUID, String _summary, String _content) {
-				final   HttpTransportSE  httpSE =new  HttpTransportSE (OTHER_SERVER_URL) ;
+				final   HttpTransportSE  httpSE =new  HttpTransportSE (url(OTHER_SERVER_URL)) ;
 			    httpSE.debug= DEBUG;
 				final   SoapObject  soapObject =new  SoapObject (PACE, submitQuestion) ; 
 				 soapObject.addProperty( "_strUID", _strUID);
@@ -733,7 +739,7 @@ public class WebServiceUtil {
 			 
 			 public static Boolean changePWD(String newPwd,String userid){
 				 System.out.println("userid----"+userid);
-				 final   HttpTransportSE  httpSE =new  HttpTransportSE (LOGIN_URL) ;
+				 final   HttpTransportSE  httpSE =new  HttpTransportSE (url(LOGIN_URL)) ;
 				 httpSE.debug= DEBUG;
 				 final   SoapObject  soapObject =new  SoapObject (PACE, m_CHANGEPWD) ; 
 				 soapObject.addProperty("_strUID", userid) ; 
@@ -766,7 +772,7 @@ public class WebServiceUtil {
 					 return null; 
 					} 
 		public static List<GeneralDataDto>  getSaveList(int[] list, String dbType, int pageno) {
-			final   HttpTransportSE  httpSE =new  HttpTransportSE (SERVER_URL);
+			final   HttpTransportSE  httpSE =new  HttpTransportSE (url(SERVER_URL));
 			httpSE.debug= DEBUG;
 			final   SoapObject  soapObject =new  SoapObject (PACE, M_SAVE) ; 
 			SoapObject lstNoObject =new  SoapObject(PACE,M_SAVE) ;
