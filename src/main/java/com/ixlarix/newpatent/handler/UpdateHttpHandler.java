@@ -6,9 +6,20 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ixlarix.newpatent.net.HttpMethod;
+import com.ixlarix.newpatent.net.impl.VersionResponseImpl;
 import com.ixlarix.newpatent.single.NavSingleton;
+import com.ixlarix.newpatent.util.NavLog;
 import com.ixlarix.newpatent.vo.VersionDto;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 
 public class UpdateHttpHandler {
@@ -27,12 +38,23 @@ public class UpdateHttpHandler {
 	public static void searchForUpdate(final String type, final Context _context, final Handler _handler) {
 		
 		TreeMap<String, String> params = new TreeMap<String, String>();
+		params.put("req", HttpMethod.METHOD_VERSION);
+		final List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		for (String key : params.keySet()) {
+			pairs.add(new BasicNameValuePair(key, params.get(key)));
+		}
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				VersionDto dto=null;
-				// A null dto is reported as netWorkError, not updateError.
+				try {
+					HttpPost post = new HttpPost(NavSingleton.getServerurl() + "/");
+					post.setEntity(new UrlEncodedFormEntity(pairs, "utf-8"));
+					dto = HttpClients.createDefault().execute(post, new VersionResponseImpl());
+				} catch (Exception e) {
+					NavLog.e("UpdateHttpHandler", e.toString());
+				}
 				if (dto==null) {
 					Message msg = new Message();
 					msg.what = netWorkError;

@@ -1,0 +1,137 @@
+package com.ixlarix.newpatent.activity;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixlarix.newpatent.R;
+import com.ixlarix.newpatent.net.WebServiceUtil;
+import com.ixlarix.newpatent.util.DbConstant;
+import com.ixlarix.newpatent.util.TipsUtil;
+
+//权利要求书
+public class ProjectRightFragment extends BaseFragment {
+	/**
+	 * Kept across onCreateView calls so the view and its loaded text survive page switches.
+	 */
+	private View chatView = null;
+
+	private TextView txtright;
+	private ProgressDialog proDialog;
+	private GetDataTask getdatatask = null;
+	private String pid;// 案件id
+	private boolean isPrepared;
+	// 记录是否已经加载过数据，避免多次加载
+	private boolean mHasLoadedOnce;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		if (chatView == null) {
+			chatView = inflater.inflate(R.layout.activity_projectright, container,
+					false);
+			txtright = (TextView) chatView.findViewById(R.id.txtright);
+
+			isPrepared = true;
+			lazyLoad();
+		}
+
+		// A reused view may still be attached to its old parent.
+		ViewGroup parent = (ViewGroup) chatView.getParent();
+		if (parent != null) {
+			parent.removeView(chatView);
+		}
+		return chatView;
+	}
+
+	@Override
+	protected void lazyLoad() {
+		// Loads once, when the view exists and the page is visible; a failed load retries on the
+		// next visible call.
+		if (!isPrepared || !isVisible || mHasLoadedOnce) {
+			return;
+		}
+
+		pid = getActivity().getIntent().getExtras().getString("pid");
+		proDialog = ProgressDialog.show(getActivity(), getResources().getText(R.string.prompt),
+				getResources().getText(R.string.poi_getting), true, true);
+		proDialog.setCancelable(true);
+		proDialog.setIndeterminate(false);
+		proDialog.setCanceledOnTouchOutside(false);
+
+		getdatatask = new GetDataTask();
+		getdatatask.execute(0);
+	}
+
+	private Handler dataHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			// A result that comes after the user cancelled the dialog is dropped.
+			if (proDialog != null && proDialog.isShowing()) {
+				proDialog.dismiss();
+				proDialog = null;
+				switch (msg.what) {
+				case 0:
+					mHasLoadedOnce = true;
+					String pdata = msg.getData().getString("result");
+					if (!TextUtils.isEmpty(pdata))
+						txtright.setText(pdata);
+					break;
+				case -1:
+					TipsUtil.alertShortToastTips(getActivity(), getResources()
+							.getString(R.string.servererror));
+					break;
+				default:
+					break;
+				}
+			}
+		}
+	};
+
+	/**
+	 * Runs on the background thread; a null result and an exception both show the server error.
+	 */
+	private void getResultInfo() {
+		Message msg = new Message();
+		try {
+			String right = WebServiceUtil.getProjectRightData(pid, DbConstant.PD_CNCLMXMLTXT);
+			if (right != null) {
+				Bundle data = new Bundle();
+				data.putString("result", right);
+				msg.setData(data);
+				msg.what = 0;
+				dataHandler.sendMessage(msg);
+			} else {
+				msg.what = -1;
+				dataHandler.sendMessage(msg);
+			}
+		} catch (Exception e) {
+			msg.what = -1;
+			dataHandler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Retained like the other project tabs.
+		setRetainInstance(true);
+	}
+
+	class GetDataTask extends AsyncTask<Integer, Integer, String> {
+
+		@Override
+		protected String doInBackground(Integer... params) {
+			getResultInfo();
+			return null;
+		}
+
+	}
+}
