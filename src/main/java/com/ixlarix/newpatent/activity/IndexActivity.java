@@ -1,8 +1,11 @@
 package com.ixlarix.newpatent.activity;
 
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -13,7 +16,11 @@ import android.widget.TextView;
 import com.ixlarix.newpatent.R;
 import com.ixlarix.newpatent.fragment.MainFragment;
 import com.ixlarix.newpatent.fragment.PersonFragment;
+import com.ixlarix.newpatent.handler.UpdateHttpHandler;
 import com.ixlarix.newpatent.single.NavSingleton;
+import com.ixlarix.newpatent.update.DownloadControl;
+import com.ixlarix.newpatent.util.TipsUtil;
+import com.ixlarix.newpatent.vo.VersionDto;
 
 /**
  * The launcher: a content area over a bottom bar of two tabs, 首页 and 个人中心. The pages opened from
@@ -23,6 +30,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 
 	private TextView tabHome;
 	private TextView tabPerson;
+	private DownloadControl downloadControl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,8 +46,32 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 		// A restored activity gets its fragments back from the fragment manager.
 		if (savedInstanceState == null) {
 			showTab(new MainFragment(), tabHome);
+			downloadControl = new DownloadControl(this, updateHandler, null);
+			downloadControl.searchUpdate();
 		}
 	}
+
+	// 版本检查和下载的结果：有新版本时提示下载，下载完成后安装
+	@SuppressLint("HandlerLeak")
+	private Handler updateHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case UpdateHttpHandler.hasNewVersion:
+				downloadControl.showDownloadDialog((VersionDto) msg.getData().getSerializable("version"));
+				break;
+			case UpdateHttpHandler.startInstall:
+				downloadControl.dismissProgressDialog();
+				downloadControl.installFile();
+				break;
+			case UpdateHttpHandler.createFileFaile:
+				downloadControl.dismissProgressDialog();
+				TipsUtil.alertToastTips(IndexActivity.this, getString(R.string.nosdcard));
+				break;
+			default:
+				break;
+			}
+		}
+	};
 
 	@Override
 	public void onClick(View v) {

@@ -15,7 +15,11 @@ import com.ixlarix.newpatent.vo.VersionDto;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 
 import java.util.ArrayList;
@@ -51,7 +55,11 @@ public class UpdateHttpHandler {
 				try {
 					HttpPost post = new HttpPost(NavSingleton.getServerurl() + "/");
 					post.setEntity(new UrlEncodedFormEntity(pairs, "utf-8"));
-					dto = HttpClients.createDefault().execute(post, new VersionResponseImpl());
+					// 只注册http：系统自带的org.apache.http.conn.ssl与httpclient的不兼容
+					dto = HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(
+							RegistryBuilder.<ConnectionSocketFactory>create()
+									.register("http", PlainConnectionSocketFactory.INSTANCE).build()))
+							.build().execute(post, new VersionResponseImpl());
 				} catch (Exception e) {
 					NavLog.e("UpdateHttpHandler", e.toString());
 				}

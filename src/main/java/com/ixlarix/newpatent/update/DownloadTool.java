@@ -43,6 +43,7 @@ public class DownloadTool {
 	
 	public void startDownload(){
 		Intent i = new Intent(ACTION);
+		i.setPackage(context.getPackageName());
 		Bundle b = new Bundle();
 		b.putString("fileUrl", downloadFile);
 		i.putExtras(b);
@@ -56,6 +57,7 @@ public class DownloadTool {
 	 */
 	public void stopDownload(){
 		Intent i = new Intent(ACTION);
+		i.setPackage(context.getPackageName());
 		context.stopService(i);
 		// Throws if the service has not connected yet, because versionUpdateService is still null.
 		versionUpdateService.stopUpdateService();
