@@ -370,7 +370,9 @@ class Services {
 		el(sb, "Title", q.getAttribute("title"));
 		el(sb, "Content", q.getTextContent());
 		el(sb, "CreateDate", q.getAttribute("date"));
-		el(sb, "AnserContent", q.getAttribute("answer"));
+		if (q.getAttribute("answer").length() > 0) {
+			el(sb, "AnserContent", q.getAttribute("answer"));
+		}
 		el(sb, "Status", q.getAttribute("status"));
 		sb.append("</QuestionInfo>");
 	}

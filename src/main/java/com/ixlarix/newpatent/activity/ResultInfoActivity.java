@@ -154,7 +154,7 @@ public class ResultInfoActivity extends FragmentActivity {
 		if (patentDb.equals("Cn")) {
 			if (patentType == 3) {
 				mFragmentList.add(pictureFg);
-				mTabLinearLayout3.setVisibility(View.GONE);
+				mTabLinearLayout5.setVisibility(View.GONE);
 				mTabLinearLayout4.setVisibility(View.GONE);
 				layline3.setVisibility(View.GONE);
 				layline4.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class ResultInfoActivity extends FragmentActivity {
 		} else if (patentDb.equals("DocDB")) {
 			mTabLinearLayout2.setVisibility(View.GONE);
 			mTabLinearLayout3.setVisibility(View.GONE);
-			mTabLinearLayout5.setVisibility(View.GONE);
+			mTabLinearLayout4.setVisibility(View.GONE);
 			
 			layline3.setVisibility(View.GONE);
 			layline4.setVisibility(View.GONE);

@@ -296,8 +296,12 @@ public class SearchResultActivity extends Activity {
 			Message msg= new Message();
 			dataHandler.sendMessage(msg);
 		}else{					
-			TipsUtil.alertShortToastTips(SearchResultActivity.this,
-					getResources().getString(R.string.servererror));
+			runOnUiThread(new Runnable(){
+				public void run() {
+					TipsUtil.alertShortToastTips(SearchResultActivity.this,
+							getResources().getString(R.string.servererror));
+				}
+			});
 		}
 		if (itemcount == resultCount) {
 			listzxmy.setOnScrollListener(null);

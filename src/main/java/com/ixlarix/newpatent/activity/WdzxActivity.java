@@ -170,11 +170,29 @@ public class WdzxActivity extends Activity {
 		}
 	};
 	/**
-	 * Runs on the main thread; the list is filled on a worker thread, so the adapter is only told
-	 * of changes here.
+	 * Runs on the main thread, where the list is filled and the adapter is told of the changes.
 	 */
 	private Handler dataHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (msg.what == 1) {
+				QuestionListDto result = (QuestionListDto) msg.obj;
+				if (curPage == 1) {
+
+					list.clear();
+				}
+
+				// The total count is read only when present; a non-numeric value makes parseInt
+				// throw.
+				if (!TextUtils.isEmpty(result.getSize())) {
+					resultCount = Integer.parseInt(result.getSize());
+				}
+
+				for (QuestionDto data : result.getQiList()) {
+					list.add(data);
+				}
+
+				itemcount += result.getQiList().size();
+			}
 
 			resultAdapter.notifyDataSetChanged();
 			// Ends the pull animation for every message, even when no dialog is showing.
@@ -272,23 +290,7 @@ public class WdzxActivity extends Activity {
 		// An empty page counts as a failure: what -1 on page 1 (server error toast), 0 on later
 		// pages (no more results).
 		if (result != null && result.getQiList().size() > 0) {
-			if (curPage == 1) {
-
-				list.clear();
-			}
-
-			// The total count is read only when present; a non-numeric value makes parseInt throw
-			// on the worker thread.
-			if (!TextUtils.isEmpty(result.getSize())) {
-				resultCount = Integer.parseInt(result.getSize());
-			}
-
-			for (QuestionDto data : result.getQiList()) {
-				list.add(data);
-			}
-
-			itemcount += result.getQiList().size();
-
+			msg.obj = result;
 			msg.what = 1;
 			mHasLoadedOnce = true;
 

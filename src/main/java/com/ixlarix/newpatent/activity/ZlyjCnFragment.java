@@ -160,8 +160,8 @@ public class ZlyjCnFragment extends BaseLayFragment {
 				proDialog = null;
 				String result = msg.getData().getString("result");
 				NavSingleton.getInstance().setWarnlist(result);
-				// Appends to the list without clearing it, so it relies on the list being empty
-				// before the fetch.
+				// The menu shown from a stored warn list is replaced by the fetched one.
+				arrMenu.clear();
 				setTypeValue();
 				adapter.notifyDataSetChanged();
 			}

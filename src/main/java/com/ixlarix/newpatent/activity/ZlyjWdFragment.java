@@ -97,8 +97,10 @@ public class ZlyjWdFragment extends BaseLayFragment {
 	private void setTypeValue() {
 		String str = NavSingleton.getInstance().getWarnlist();
 		char[] carr = new char[11];
-		// Unlike the domestic fragment there is no null check; callers check the warn list first,
-		// but a null result set from the handler throws NullPointerException here.
+		// A failed fetch leaves no warn list, so no category is shown, as in the domestic fragment.
+		if (str == null) {
+			return;
+		}
 		for (int i = 0; i < str.length(); i++) {
 			char ct = str.charAt(i);
 			carr[i] = ct;
@@ -174,8 +176,8 @@ public class ZlyjWdFragment extends BaseLayFragment {
 				proDialog = null;
 				String result = msg.getData().getString("result");
 				NavSingleton.getInstance().setWarnlist(result);
-				// Appends to the existing list, which is assumed empty since nothing was shown
-				// before the fetch.
+				// The menu shown from a stored warn list is replaced by the fetched one.
+				arrMenu.clear();
 				setTypeValue();
 				adapter.notifyDataSetChanged();
 			}

@@ -203,17 +203,7 @@ public class ZscqActivity extends BaseFragment {
 		// A null or empty result leaves the list as it is. On page 1 this counts as a server
 		// error, and on later pages as no more data.
 		if (result != null && result.getNiList().size() > 0) {
-			if (curPage == 1) {
-				list.clear();
-			}
-			if (!TextUtils.isEmpty(result.getSize())) {
-				resultCount = Integer.parseInt(result.getSize());
-			}
-			for (NewDto data : result.getNiList()) {
-				list.add(data);
-			}
-			// 累计已加载条数
-			itemcount += result.getNiList().size();
+			msg.obj = result;
 			msg.what = 1;
 			// Set only after a successful load, so lazyLoad tries again later if the first fetch
 			// fails.
@@ -234,6 +224,21 @@ public class ZscqActivity extends BaseFragment {
 	private Handler dataHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// The rows change here, on the main thread, right before the list is told of them.
+			if (msg.what == 1) {
+				NewListDto result = (NewListDto) msg.obj;
+				if (curPage == 1) {
+					list.clear();
+				}
+				if (!TextUtils.isEmpty(result.getSize())) {
+					resultCount = Integer.parseInt(result.getSize());
+				}
+				for (NewDto data : result.getNiList()) {
+					list.add(data);
+				}
+				// 累计已加载条数
+				itemcount += result.getNiList().size();
+			}
 			resultAdapter.notifyDataSetChanged();
 			// 刷新完毕
 			listzxmy.onRefreshComplete();

@@ -158,22 +158,7 @@ public class WdzxFragment extends Fragment {
         // A non-null result with an empty question list is treated like a failed fetch rather than
         // a successful page.
         if (result != null && result.getQiList().size() > 0) {
-            // Page 1 replaces the accumulated rows, and later pages append to them.
-            if (curPage == 1) {
-                list.clear();
-            }
-            // The total size is only updated when the server sends one, so an empty value keeps
-            // the previous count.
-            if (!TextUtils.isEmpty(result.getSize())) {
-                resultCount = Integer.parseInt(result.getSize());
-            }
-
-            for (QuestionDto data : result.getQiList()) {
-                list.add(data);
-            }
-            // This is a running total of rows fetched; the scroll listener compares it with the
-            // last visible position to detect reaching the bottom.
-            itemcount += result.getQiList().size();
+            msg.obj = result;
             msg.what = 1;
             mHasLoadedOnce = true;
         } else {
@@ -209,6 +194,26 @@ public class WdzxFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
+            // The rows change here, on the main thread, right before the list is told of them.
+            if (msg.what == 1) {
+                QuestionListDto result = (QuestionListDto) msg.obj;
+                // Page 1 replaces the accumulated rows, and later pages append to them.
+                if (curPage == 1) {
+                    list.clear();
+                }
+                // The total size is only updated when the server sends one, so an empty value keeps
+                // the previous count.
+                if (!TextUtils.isEmpty(result.getSize())) {
+                    resultCount = Integer.parseInt(result.getSize());
+                }
+
+                for (QuestionDto data : result.getQiList()) {
+                    list.add(data);
+                }
+                // This is a running total of rows fetched; the scroll listener compares it with the
+                // last visible position to detect reaching the bottom.
+                itemcount += result.getQiList().size();
+            }
             // The adapter and the refresh state are updated for every message, even when no dialog
             // is showing.
             resultAdapter.notifyDataSetChanged();
