@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixlarix.newpatent.activity.IndexActivity;
 import com.ixlarix.newpatent.activity.WdzxActivity;
+import com.ixlarix.newpatent.activity.WdzxAddActivity;
 import com.ixlarix.newpatent.activity.WdzxInfoActivity;
 import com.ixlarix.newpatent.single.NavSingleton;
 import com.ixlarix.newpatent.vo.QuestionDto;
@@ -67,6 +68,20 @@ public class ConsultTest extends AppTestBase {
 		String screen = texts(info.getWindow().getDecorView());
 		assertTrue(screen, screen.contains("可通过国家知识产权局网上缴费系统或银行汇款缴纳。")
 				&& screen.contains("我的实用新型专利明年到期缴费，请问有哪些缴费方式？"));
+	}
+
+	@Test
+	public void addScreenSubmitsTitleAndContent() throws Exception {
+		String title = "屏" + System.nanoTime();
+		WdzxAddActivity add = open(WdzxAddActivity.class, intent(WdzxAddActivity.class));
+		((EditText) add.findViewById(R.id.zxjy_name)).setText(title);
+		((EditText) add.findViewById(R.id.zxjy_email)).setText("外观设计保护期多长？");
+		add.findViewById(R.id.btnsubmit).performClick();
+		waitFor(() -> add.isFinishing());
+		assertEquals(5001, shadowOf(add).getResultCode());
+		tile(R.id.img_wdzx);
+		String first = texts(rows((PullToRefreshListView) index.findViewById(R.id.listresult)).getChildAt(1));
+		assertTrue(first, first.startsWith("[" + title + ", ") && first.endsWith("外观设计保护期多长？]"));
 	}
 
 	@Test
