@@ -108,4 +108,12 @@ public class DetailTest extends AppTestBase {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("服务器连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
+	@Test
+	public void emptyFieldsShowAsEmpty() throws Exception {
+		ResultInfoActivity a = open(ResultInfoActivity.class, detailIntent("Cn", "防爆"));
+		final View info = page(a, R.id.id_tv1);
+		waitFor(() -> texts(info).contains("东岳电池配件厂"));
+		assertTrue(texts(info), texts(info).contains("代理机构：, 代理人：") && !texts(info).contains("anyType"));
+	}
+
 }
