@@ -54,7 +54,7 @@ public class DetailTest extends AppTestBase {
 	@Test
 	public void inventionTabsShowTheServersData() throws Exception {
 		ResultInfoActivity a = open(ResultInfoActivity.class, detailIntent("Cn", "磷酸铁锂"));
-		assertEquals("[著录项目, 权利要求, 法律状态, 说明书, 摘要附图]", tabs(a));
+		assertEquals("[著录项目, 权利要求, 说明书, 摘要附图, 法律状态]", tabs(a));
 		final View info = page(a, R.id.id_tv1);
 		waitFor(() -> texts(info).contains("王磊"));
 		assertTrue(texts(info), texts(info).contains("一种锂离子电池正极材料及其制备方法, 申请号：, CN201610012345.6")
