@@ -7,19 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Environment;
 
 import com.ixlarix.newpatent.activity.IndexActivity;
+import com.ixlarix.newpatent.service.IVersionUpdateService;
+import com.ixlarix.newpatent.service.VersionUpdateService;
 import com.ixlarix.newpatent.single.NavSingleton;
+import com.ixlarix.newpatent.update.DownloadTool;
 import com.ixlarix.newpatent.util.NavLog;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -72,5 +80,43 @@ public class UpdateTest extends AppTestBase {
 		shadowOf(getMainLooper()).idle();
 		assertEquals("1.0", NavSingleton.getVersionDto().getVersion());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void cancelBeforeTheServiceConnects() {
+		DownloadTool tool = new DownloadTool(RuntimeEnvironment.getApplication(), null, null, server.url() + "/files/newpatent.apk");
+		tool.startDownload();
+		tool.stopDownload();
+		shadowOf(getMainLooper()).idle();
+	}
+
+	@Test
+	public void downloadWithoutContentLengthCompletes() throws Exception {
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		chunked.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(new byte[100]);
+			ex.close();
+		});
+		chunked.start();
+		try {
+			IVersionUpdateService service = bind("http://127.0.0.1:" + chunked.getAddress().getPort() + "/newpatent.apk");
+			waitFor(service::hasDownload);
+			assertEquals(100, service.getDownloadFile().length());
+		} finally {
+			chunked.stop(0);
+		}
+	}
+
+	@Test
+	public void secureAddressIsTaken() throws Exception {
+		IVersionUpdateService service = bind("https://127.0.0.1:1/newpatent.apk");
+		waitFor(service::hasStartDownload);
+	}
+
+	private static IVersionUpdateService bind(String url) {
+		Environment.getExternalStorageDirectory().mkdirs();
+		Intent intent = new Intent().putExtra("fileUrl", url);
+		return (IVersionUpdateService) Robolectric.buildService(VersionUpdateService.class, intent).create().get().onBind(intent);
 	}
 }

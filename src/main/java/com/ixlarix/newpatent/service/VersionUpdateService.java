@@ -18,7 +18,7 @@ import java.text.NumberFormat;
 
 public class VersionUpdateService extends Service implements IVersionUpdateService {
 
-    private int _progress = 0;
+    private volatile int _progress = 0;
     private String install_apk_name = "";
     private boolean createFileSuccess = true;
     private File downloadFile = null;
@@ -27,7 +27,7 @@ public class VersionUpdateService extends Service implements IVersionUpdateServi
     private boolean hasStartDownload = false;
     NumberFormat numberFormat = NumberFormat.getInstance();
     private HttpThread thread = null;
-    private boolean isStoped = false;
+    private volatile boolean isStoped = false;
 
 	@Override
 	public void onCreate() {
@@ -58,6 +58,8 @@ public class VersionUpdateService extends Service implements IVersionUpdateServi
     @Override
 	public int getProgress() {
 		int result = 0;
+		if (fileSize <= 0)
+			return result;// 文件大小未知
 		result = Integer.parseInt(numberFormat.format((float) _progress
 				/ fileSize * 100));
 		return result;
@@ -95,7 +97,7 @@ public class VersionUpdateService extends Service implements IVersionUpdateServi
 		public void run() {
 			try {
 				if (!("").equals(install_apk_name)
-						&& install_apk_name.contains("http://")) {
+						&& (install_apk_name.contains("http://") || install_apk_name.contains("https://"))) {
 					try {
                         URL sourceUrl = new URL(install_apk_name);
 
@@ -144,7 +146,7 @@ public class VersionUpdateService extends Service implements IVersionUpdateServi
 						is.close();
 						
 						conn.disconnect();// 断开连接
-						if(_progress != fileSize)
+						if(isStoped || fileSize >= 0 && _progress != fileSize)
 							return;// 主动停止下载返回
                         downloadComplete = true;
                     } catch (Exception e) {
@@ -163,6 +165,8 @@ public class VersionUpdateService extends Service implements IVersionUpdateServi
         @Override
         public int getProgress() {
             int result = 0;
+            if (fileSize <= 0)
+                return result;// 文件大小未知
             result = Integer.parseInt(numberFormat.format((float) _progress
                     / fileSize * 100));
             return result;

@@ -22,7 +22,7 @@ import java.io.File;
 public class DownloadTool {
 	private static final String ACTION = "com.ixlarix.patent.service.VersionUpdateService";
 	//线程是否继续运行
-	private boolean isStoped = true;
+	private volatile boolean isStoped = true;
 	//下载线程
 	private Thread download;
 	private Handler updateHandler = null;
@@ -59,8 +59,14 @@ public class DownloadTool {
 		Intent i = new Intent(ACTION);
 		i.setPackage(context.getPackageName());
 		context.stopService(i);
-		// Throws if the service has not connected yet, because versionUpdateService is still null.
-		versionUpdateService.stopUpdateService();
+		// Unbinding also drops a connection that has not arrived yet; a finished download has
+		// already unbound.
+		try{
+			context.unbindService(serviceConnection);
+		}catch(IllegalArgumentException e){
+		}
+		if(versionUpdateService != null)
+			versionUpdateService.stopUpdateService();
 		// Despite the name, false ends the polling loop.
 		isStoped = false;
 	}
@@ -103,9 +109,13 @@ private ServiceConnection serviceConnection = new ServiceConnection() {
 							NavLog.i("UpdateVersion","创建文件失败");
 							Message msg = new Message();
 							// what 7 reports that the target file could not be created; the thread
-							// ends without unbinding.
+							// unbinds and ends.
 							msg.what = 7;
 							updateHandler.sendMessage(msg);
+							try{
+								context.unbindService(serviceConnection);
+							}catch(IllegalArgumentException e){
+							}
 							return;
 						}
 					}
