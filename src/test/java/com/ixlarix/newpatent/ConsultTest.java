@@ -14,12 +14,15 @@ import com.ixlarix.newpatent.activity.IndexActivity;
 import com.ixlarix.newpatent.activity.WdzxActivity;
 import com.ixlarix.newpatent.activity.WdzxAddActivity;
 import com.ixlarix.newpatent.activity.WdzxInfoActivity;
+import com.ixlarix.newpatent.net.AnalyzeDataUtil;
 import com.ixlarix.newpatent.single.NavSingleton;
 import com.ixlarix.newpatent.vo.QuestionDto;
+import com.ixlarix.newpatent.vo.QuestionListDto;
 import com.ixlarix.newpatent.vo.UserDto;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.ksoap2.serialization.SoapObject;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: asking a question from the home page, my questions (home page and personal page) and one answered question. */
@@ -108,5 +111,15 @@ public class ConsultTest extends AppTestBase {
 		ListView rows = list.getRefreshableView();
 		waitFor(() -> rows.getChildCount() > 2);
 		return rows;
+	}
+
+	@Test
+	public void questionListWithItsSizeIsRead() {
+		SoapObject question = new SoapObject("", "QuestionInfo").addProperty("Title", "问").addProperty("Content", "内容")
+				.addProperty("CreateDate", "2026-12-01T00:00:00").addProperty("QID", "1").addProperty("Status", "0");
+		SoapObject result = new SoapObject("", "GetMyQuestionListResult").addProperty("msg", "ok").addProperty("size", "1").addProperty("QuestionInfo", question);
+		QuestionListDto list = AnalyzeDataUtil.getQuestionList(new SoapObject("", "r").addProperty("GetMyQuestionListResult", result), 1);
+		assertEquals("1", list.getSize());
+		assertEquals("未回复", list.getQiList().get(0).getState());
 	}
 }

@@ -15,11 +15,14 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixlarix.newpatent.activity.IndexActivity;
 import com.ixlarix.newpatent.activity.ZsxqInfoActivity;
+import com.ixlarix.newpatent.net.AnalyzeDataUtil;
 import com.ixlarix.newpatent.vo.NewDto;
+import com.ixlarix.newpatent.vo.NewListDto;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.ksoap2.serialization.SoapObject;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: the industry news list from the home page's 行业动态 tile, its paging and refresh, and one news item. */
@@ -80,5 +83,15 @@ public class NewsTest extends AppTestBase {
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y + direction * 400, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	@Test
+	public void newsListWithItsSizeIsRead() {
+		SoapObject news = new SoapObject("", "NewsInfo").addProperty("Title", "标题").addProperty("Summary", "")
+				.addProperty("CreateDate", "2026-12-01T00:00:00").addProperty("NID", "1");
+		SoapObject result = new SoapObject("", "GetNewsListResult").addProperty("msg", "ok").addProperty("size", "1").addProperty("NewsInfo", news);
+		NewListDto list = AnalyzeDataUtil.getNewsList(new SoapObject("", "r").addProperty("GetNewsListResult", result), 1);
+		assertEquals("1", list.getSize());
+		assertEquals("标题", list.getNiList().get(0).getTitle());
 	}
 }

@@ -37,10 +37,11 @@ public enum DBAction {
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			// If getReadableDatabase threw, cursor and db are still null here and these calls
-			// throw again.
-			cursor.close();
-			db.close();
+			// If getReadableDatabase threw, cursor and db are still null here.
+			if (cursor != null)
+				cursor.close();
+			if (db != null)
+				db.close();
 		}
 		return list;
 
@@ -60,6 +61,7 @@ public enum DBAction {
 			cursor.close();
 			db.close();
 		} else {
+			cursor.close();
 			ContentValues contentValues = new ContentValues();
 			contentValues.put("pid",  id + "");
 			contentValues.put("type",  type + "");
@@ -105,8 +107,10 @@ public enum DBAction {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			cursor.close();
-			db.close();
+			if (cursor != null)
+				cursor.close();
+			if (db != null)
+				db.close();
 		}
 		return result;
 	}

@@ -111,7 +111,7 @@ public class AnalyzeDataUtil {
 		String address = getLawString(object.getProperty("StrShenQingRenDiZhi")
 				.toString());
 		String agency = getLawString(object.getProperty("StrAgency").toString());
-		String agent = getLawString(object.getProperty("StrAgency").toString());
+		String agent = getLawString(object.getProperty("StrDaiLiRen").toString());
 		String apd = getLawString(object.getProperty("StrApDate").toString());
 		String apnno = getLawString(object.getProperty("StrApNo").toString());
 		String appl = getLawString(object.getProperty("StrApply").toString());
@@ -727,6 +727,8 @@ public class AnalyzeDataUtil {
 		List<NewDto> niList = new ArrayList<NewDto>();
 		int count = object.getPropertyCount();
 		for (int i = 0; i < count; i++) {
+			if (!(object.getProperty(i) instanceof SoapObject))
+				continue;// msg、size
 			NewDto data = new NewDto();
 			SoapObject obj = (SoapObject) object.getProperty(i);
 			String title = getLawString(obj.getProperty("Title").toString());
@@ -774,6 +776,8 @@ public class AnalyzeDataUtil {
 		List<QuestionDto> qiList = new ArrayList<QuestionDto>();
 		int count = object.getPropertyCount();
 		for (int j = 0; j < count; j++) {
+			if (!(object.getProperty(j) instanceof SoapObject))
+				continue;// msg、size
 			QuestionDto data = new QuestionDto();
 			SoapObject obj = (SoapObject) object.getProperty(j);
 			String title = getLawString(obj.getProperty("Title").toString());
@@ -866,7 +870,7 @@ public class AnalyzeDataUtil {
 			
 			if (lastEnd == -1)
 			{
-				continue;
+				lastEnd = 0;
 			}
 			
 			buffer.append(src.substring(lastEnd, start));

@@ -42,7 +42,7 @@ public class HttpMethod {
     public static final String PARAM_DW = "dw";
     public static final String PARAM_MJ = "mj";
     public static final String PARAM_SL = "sl";
-    public static final String PARAM_ML = " ml";
+    public static final String PARAM_ML = "ml";
     public static final String PARAM_V = "v";
     public static final String PARAM_MS = "ms";
     public static final String PARAM_SOURCENAME = "sourcename";

@@ -375,9 +375,8 @@ public class FileManager {
                 FileInputStream fis = null;
                 fis = new FileInputStream(file);
                 try {
-                    // The size is taken from the open stream's available() count, not from
-                    // File.length(). The stream is always closed, even if available() throws.
-                    size = fis.available();
+                    // The size is File.length(); the stream is always closed.
+                    size = file.length();
                 } finally {
                     fis.close();
                 }
