@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,14 +20,18 @@ import com.ixlarix.newpatent.activity.ChangePwdActivity;
 import com.ixlarix.newpatent.activity.IndexActivity;
 import com.ixlarix.newpatent.activity.LoginActivity;
 import com.ixlarix.newpatent.activity.RegistActivity;
+import com.ixlarix.newpatent.fragment.ChangePwdFragment;
 import com.ixlarix.newpatent.net.WebServiceUtil;
 import com.ixlarix.newpatent.single.NavSingleton;
 
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 7: register, log in, remember password, change password, personal page; tips and refusals. */
 public class AccountTest extends AppTestBase {
@@ -158,5 +164,19 @@ public class AccountTest extends AppTestBase {
 	private static void tap(Activity activity, int id) throws InterruptedException {
 		Thread.sleep(850);
 		activity.findViewById(id).performClick();
+	}
+
+	@Test
+	public void changePwdFragmentLeftBeforeTheReplyDoesNotCrash() throws Exception {
+		NavSingleton.setUser(WebServiceUtil.register("f" + System.nanoTime(), "old", "王五", "1", "", "2", "f@g.cn"));
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		ChangePwdFragment change = new ChangePwdFragment();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, change).commit();
+		host.get().getSupportFragmentManager().executePendingTransactions();
+		((EditText) change.getView().findViewById(R.id.changepwd_edit)).setText("new");
+		change.getView().findViewById(R.id.changepwd_btn).performClick();
+		host.pause().stop().destroy();
+		AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(change, "changePwdTask");
+		waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
 	}
 }

@@ -9,11 +9,14 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixlarix.newpatent.activity.IndexActivity;
 import com.ixlarix.newpatent.activity.WdzxActivity;
 import com.ixlarix.newpatent.activity.WdzxAddActivity;
 import com.ixlarix.newpatent.activity.WdzxInfoActivity;
+import com.ixlarix.newpatent.fragment.MainFragment;
+import com.ixlarix.newpatent.net.WebServiceUtil;
 import com.ixlarix.newpatent.single.NavSingleton;
 import com.ixlarix.newpatent.vo.QuestionDto;
 import com.ixlarix.newpatent.vo.UserDto;
@@ -21,6 +24,7 @@ import com.ixlarix.newpatent.vo.UserDto;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 9: asking a question from the home page, my questions (home page and personal page) and one answered question. */
 public class ConsultTest extends AppTestBase {
@@ -108,5 +112,53 @@ public class ConsultTest extends AppTestBase {
 		ListView rows = list.getRefreshableView();
 		waitFor(() -> rows.getChildCount() > 2);
 		return rows;
+	}
+
+	/** A new user with eleven questions: ten on the first page, one on the second. Returns the list after page 1. */
+	private PullToRefreshListView elevenQuestions() throws Exception {
+		UserDto user = WebServiceUtil.register("q" + System.nanoTime(), "p", "赵六", "1", "", "2", "q@r.cn");
+		for (int i = 0; i < 11; i++) {
+			WebServiceUtil.addQuestion(user.getUserid(), "题" + i, "内容" + i);
+		}
+		NavSingleton.setUser(user);
+		tile(R.id.img_wdzx);
+		PullToRefreshListView list = (PullToRefreshListView) index.findViewById(R.id.listresult);
+		waitFor(() -> rowCount(list) == 10);
+		return list;
+	}
+
+	private static int rowCount(PullToRefreshListView list) {
+		ListView rows = list.getRefreshableView();
+		return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+	}
+
+	private static void pullUp(PullToRefreshListView list) {
+		PullToRefreshBase.OnRefreshListener2<ListView> refresh = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+		refresh.onPullUpToRefresh(list);
+	}
+
+	@Test
+	public void failedNextPageShowsServerErrorAndIsAskedAgain() throws Exception {
+		PullToRefreshListView list = elevenQuestions();
+		NavSingleton.setServerurl("http://127.0.0.1:1");
+		pullUp(list);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("服务器连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		NavSingleton.setServerurl(server.url());
+		pullUp(list);
+		waitFor(() -> rowCount(list) == 11);
+	}
+
+	@Test
+	public void backToMyQuestionsShowsTheFirstPageOnce() throws Exception {
+		PullToRefreshListView list = elevenQuestions();
+		pullUp(list);
+		waitFor(() -> rowCount(list) == 11);
+		index.startFragment(new MainFragment());
+		shadowOf(Looper.getMainLooper()).idle();
+		index.onBackPressed();
+		PullToRefreshListView again = (PullToRefreshListView) index.findViewById(R.id.listresult);
+		waitFor(() -> rowCount(again) != 11);
+		assertEquals(10, rowCount(again));
 	}
 }

@@ -1,14 +1,17 @@
 package com.ixlarix.newpatent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,9 @@ import com.ixlarix.newpatent.activity.SearchResultActivity;
 import com.ixlarix.newpatent.single.NavSingleton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: the patent detail opened from a result row, its tabs, a legal record and a design picture. */
@@ -116,4 +122,26 @@ public class DetailTest extends AppTestBase {
 		assertTrue(texts(info), texts(info).contains("代理机构：, 代理人：") && !texts(info).contains("anyType"));
 	}
 
+	@Test
+	public void recycledLegalRowWithoutDetailShowsNone() throws Exception {
+		ResultInfoActivity a = open(ResultInfoActivity.class, detailIntent("Cn", "磷酸铁锂"));
+		final View law = page(a, R.id.id_tv3);
+		waitFor(() -> rows(law, R.id.listlaw) == 3);
+		ListView list = (ListView) law.findViewById(R.id.listlaw);
+		ListAdapter rows = list.getAdapter();
+		View row = rows.getView(0, rows.getView(2, null, list), list);
+		assertEquals("", ((TextView) row.findViewById(R.id.txtother)).getText().toString());
+	}
+
+	@Test
+	public void descriptionLoadingWhileRotatedLeavesNoDialogAndLoadsAgain() throws Exception {
+		ActivityController<ResultInfoActivity> c = Robolectric.buildActivity(ResultInfoActivity.class, detailIntent("Cn", "磷酸铁锂")).setup();
+		page(c.get(), R.id.id_tv4);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		c.recreate();
+		assertFalse(loading.isShowing());
+		final View description = page(c.get(), R.id.id_tv4);
+		waitFor(() -> texts(description).contains("本发明通过碳包覆改善了导电性"));
+	}
 }

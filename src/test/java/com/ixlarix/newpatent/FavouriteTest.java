@@ -15,7 +15,11 @@ import com.ixlarix.newpatent.activity.SearchResultActivity;
 import com.ixlarix.newpatent.fragment.WDSCActivity;
 import com.ixlarix.newpatent.single.NavSingleton;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: favouriting from the detail, My favourites' China and world tabs, and unfavouriting. */
@@ -79,5 +83,24 @@ public class FavouriteTest extends AppTestBase {
 		waitFor(() -> ((ListView) world.findViewById(R.id.listresult)).getAdapter().getCount() == 1);
 		assertTrue(texts(world), texts(world).contains("Battery thermal management system"));
 		assertEquals("(0)(1)", titles(mine));
+	}
+
+	@Test
+	public void favouriteRowsReachTheListsOnTheMainThread() throws Exception {
+		toggle(detail("Cn", "磷酸铁锂"));
+		toggle(detail("DocDB", "thermal"));
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		WDSCActivity mine = favourites();
+		for (Runnable task : tasks) {
+			Thread worker = new Thread(task);
+			worker.start();
+			worker.join();
+		}
+		for (int tab : new int[] { R.id.id_tv1, R.id.id_tv2 }) {
+			final ListView rows = (ListView) page(mine, tab).findViewById(R.id.listresult);
+			assertEquals(rows.getCount(), rows.getAdapter().getCount());
+			waitFor(() -> rows.getCount() == 1);
+		}
 	}
 }

@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixlarix.newpatent.activity.IndexActivity;
 import com.ixlarix.newpatent.activity.SearchResultActivity;
+import com.ixlarix.newpatent.adapter.ResultListAdapter;
 import com.ixlarix.newpatent.single.NavSingleton;
+import com.ixlarix.newpatent.vo.GeneralDataDto;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -133,5 +139,22 @@ public class SearchTest extends AppTestBase {
 		scrollToEnd(list(r));
 		waitFor(() -> "服务器连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(10, list(r).getAdapter().getCount());
+	}
+
+	private static int picture(View row) {
+		return shadowOf(((ImageView) row.findViewById(R.id.ilogo)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void recycledRowWithoutPictureDropsTheOldOne() throws Exception {
+		SearchResultActivity r = results(intent(SearchResultActivity.class).putExtra("searchtype", "znjs")
+				.putExtra("type", "Cn").putExtra("keyword", "磷酸铁锂"));
+		GeneralDataDto none = new GeneralDataDto();
+		none.setFlzt("");
+		ResultListAdapter rows = new ResultListAdapter(r, Arrays.asList((GeneralDataDto) list(r).getItemAtPosition(0), none));
+		View row = rows.getView(0, null, list(r));
+		waitFor(() -> picture(row) != R.drawable.no_picture);
+		rows.getView(1, row, list(r));
+		assertEquals(R.drawable.no_picture, picture(row));
 	}
 }

@@ -81,12 +81,12 @@ public class LawListAdapter extends BaseAdapter {
 		viewHolder.txtlawdetail.setText(this.list.get(fpost).getLegalStatusInfo());
 		// Detail entries are separated by '|', shown one per line
 		String strDetail=this.list.get(fpost).getDETAIL();
-		// txtother is set only when the detail is non-empty, so a recycled row keeps the previous
-		// item's text when this item has none. For example, "A|B" shows as two lines, "A" and "B".
+		// txtother is set on every bind, empty when this item has none, as the row may be recycled.
+		// For example, "A|B" shows as two lines, "A" and "B".
 		if(!TextUtils.isEmpty(strDetail)){
 			strDetail=strDetail.replace("|","\n");
-			viewHolder.txtother.setText(strDetail);
 		}
+		viewHolder.txtother.setText(strDetail);
 
 		return convertView;
 

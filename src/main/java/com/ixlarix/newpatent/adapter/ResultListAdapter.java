@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixlarix.newpatent.R;
 import com.ixlarix.newpatent.util.ImageLoadHelper;
 import com.ixlarix.newpatent.vo.GeneralDataDto;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -87,16 +88,22 @@ public class ResultListAdapter extends BaseAdapter {
 		final String imageurl=this.list.get(fpost).getPic();
 		// getFlzt must not be null, because getFlzturl calls length() on it.
 		final String flztURL=getFlzturl(this.list.get(fpost).getFlzt());
-		// Images are loaded only when a URL is present. Otherwise a recycled row keeps the
-		// previous item's picture in ilogo and txtFlzt.
+		// Images are loaded only when a URL is present. Otherwise a recycled row drops any load still
+		// running for it and shows the layout's own pictures in ilogo and txtFlzt again.
 		if(!TextUtils.isEmpty(imageurl)){
 			// The first argument differs between the two loads, 0 here and 1 below. Its meaning is
 			// defined by ImageLoadHelper.
 			ImageLoadHelper.getHelper().loadImage(0, imageurl, viewHolder.ilogo);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.ilogo);
+			viewHolder.ilogo.setImageResource(R.drawable.no_picture);
 		}
 		
 		if(flztURL.length()>0)
 			{ImageLoadHelper.getHelper().loadImage(1, flztURL, viewHolder.txtFlzt);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.txtFlzt);
+			viewHolder.txtFlzt.setImageResource(R.drawable.no_picture2);
 		}
 
 		return convertView;

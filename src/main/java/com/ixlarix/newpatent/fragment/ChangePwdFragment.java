@@ -64,11 +64,13 @@ public class ChangePwdFragment extends Fragment{
     }
     /**
      * The task posts its result here so the dialog and toasts are handled on the main thread. what
-     * 0 means success, 1 means failure.
+     * 0 means success, 1 means failure. A result that arrives after the fragment left its activity
+     * is dropped.
      */
     Handler mHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if(getActivity()==null) return;
             proDialog.dismiss();
             if(msg.what==0){
                 Toast.makeText(getActivity(),"修改成功",Toast.LENGTH_SHORT).show();

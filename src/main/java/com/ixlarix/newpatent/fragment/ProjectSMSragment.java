@@ -85,8 +85,8 @@ public class ProjectSMSragment extends BaseFragment {
 
     private Handler dataHandler = new Handler() {
         public void handleMessage(Message msg) {
-            // Messages are ignored once the dialog is gone, so a user cancel discards a late
-            // result and mHasLoadedOnce stays false.
+            // Messages are ignored once the dialog is gone, so a user cancel or leaving the
+            // activity discards a late result and mHasLoadedOnce stays false.
             if (proDialog != null && proDialog.isShowing()) {
                 proDialog.dismiss();
                 proDialog = null;
@@ -150,6 +150,15 @@ public class ProjectSMSragment extends BaseFragment {
         // Retaining the instance keeps pid, chatView and the load flag across configuration
         // changes.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // The dialog belongs to the activity being left; the next visible call loads again.
+        if (proDialog != null) {
+            proDialog.dismiss();
+        }
     }
 
     @Override

@@ -190,7 +190,17 @@ public class WDSCCNFragment extends Fragment {
     private Handler dataHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // The adapter is notified before the dialog check. This way rows added by the worker
+            // The rows are added here, on the main thread, right before the list is told of them.
+            if (msg.obj != null) {
+                List<GeneralDataDto> result = (List<GeneralDataDto>) msg.obj;
+                list.addAll(result);
+                itemcount += result.size();
+            }
+            // Removing the scroll listener stops any further load-more requests.
+            if (itemcount == resultCount) {
+                listzxmy.setOnScrollListener(null);
+            }
+            // The adapter is notified before the dialog check. This way rows fetched by the worker
             // thread are shown even if the user has already cancelled the dialog.
             resultAdapter.notifyDataSetChanged();
             if (proDialog != null && proDialog.isShowing()) {
@@ -213,11 +223,11 @@ public class WDSCCNFragment extends Fragment {
      */
     private void queryZnjsData() {
 
-        // This runs on the AsyncTask worker thread. It changes list and itemcount off the main
-        // thread, and touches the ListView at the end.
+        // This runs on the AsyncTask worker thread. It hands the rows to dataHandler, which adds
+        // them to list and itemcount and touches the ListView on the main thread.
         Message msg = new Message();
         // curCount is never assigned in this class, so resultCount is 0 here. The end-of-list test
-        // below can hold only while itemcount is still 0.
+        // in dataHandler can hold only while itemcount is still 0.
         resultCount = curCount;
         // The saved ids are copied into a plain int array, which is the form the web service call
         // takes. A null element in listint would throw when unboxed.
@@ -228,20 +238,13 @@ public class WDSCCNFragment extends Fragment {
         if(listint.size()>0){
             List<GeneralDataDto> result = WebServiceUtil.getSaveList(zgs,dbType,curPage);
             if(result!=null&&result.size()>0){
-                for(final GeneralDataDto dto:result){
-                    list.add(dto);
-                }
-                itemcount += result.size();
+                msg.obj = result;
                 dataHandler.sendMessage(msg);
             }else{
                 // A what of -1 makes the handler show the empty-result tip. The default of 0 only
                 // refreshes the list.
                 msg.what = -1;
                 dataHandler.sendMessage(msg);
-            }
-            // Removing the scroll listener stops any further load-more requests.
-            if(itemcount==resultCount){
-                listzxmy.setOnScrollListener(null);
             }
         }
     }

@@ -49,15 +49,15 @@ public class WdzxAddFragment extends Fragment {
             TipsUtil.alertShortToastTips(getActivity(), getResources().getString(R.string.zxtitle_notnull));
         } else if (TextUtils.isEmpty(txtzxcontent.getText().toString())) {
             TipsUtil.alertShortToastTips(getActivity(), getResources().getString(R.string.zxcontent_notnull));
-        } else {
+        } else if (proDialog == null || !proDialog.isShowing()) {
             proDialog = ProgressDialog.show(getActivity(), getResources().getText(R.string.prompt),
                     getResources().getText(R.string.zx_loading), true, true);
             proDialog.setCancelable(true);
             proDialog.setIndeterminate(false);
             proDialog.setCanceledOnTouchOutside(false);
             getdatatask = new GetDataTask();
-            // No guard stops a second tap while a request is running. Each tap starts its own task
-            // and its own dialog.
+            // A tap while the dialog is showing starts nothing; once it is dismissed or cancelled,
+            // a tap starts a new task and dialog.
             getdatatask.execute();
         }
     }

@@ -162,12 +162,16 @@ public class WdzxFragment extends Fragment {
             msg.what = 1;
             mHasLoadedOnce = true;
         } else {
-            // An empty first page is reported as a server error, and an empty later page means
-            // there are no more results.
-            if (curPage == 1) {
+            // An empty first page or a failed fetch is reported as a server error, and an empty
+            // later page means there are no more results. The page is not counted as loaded, so
+            // the next pull-up asks for it again.
+            if (curPage == 1 || result == null) {
                 msg.what = -1;
             } else {
                 msg.what = 0;
+            }
+            if (curPage > 1) {
+                curPage--;
             }
         }
 
@@ -178,14 +182,15 @@ public class WdzxFragment extends Fragment {
     }
 
     /**
-     * Fetches the first page when the view is created. curPage starts at 1, so the list is cleared
-     * before it is filled.
+     * Fetches the first page when the view is created. curPage is set back to 1, so the list is
+     * cleared before it is filled.
      */
     protected void fillData() {
         proDialog = ProgressDialog.show(mContext, (CharSequence) getResources().getText(R.string.prompt), (CharSequence) getResources().getText(R.string.poi_getting), true, true);
         proDialog.setCancelable(true);
         proDialog.setIndeterminate(false);
         proDialog.setCanceledOnTouchOutside(false);
+        curPage = 1;
         getdatatask = new GetDataTask();
         getdatatask.execute();
     }
