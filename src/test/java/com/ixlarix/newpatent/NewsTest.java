@@ -1,10 +1,13 @@
 package com.ixlarix.newpatent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixlarix.newpatent.activity.IndexActivity;
 import com.ixlarix.newpatent.activity.ZsxqInfoActivity;
+import com.ixlarix.newpatent.single.NavSingleton;
 import com.ixlarix.newpatent.vo.NewDto;
 
 import java.time.Duration;
@@ -80,5 +84,25 @@ public class NewsTest extends AppTestBase {
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y + direction * 400, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	@Test
+	public void pullWithoutNetworkEndsTheRefresh() throws Exception {
+		PullToRefreshListView list = openNews(open(IndexActivity.class, intent(IndexActivity.class)));
+		shadowOf((ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull(list, 1);
+		assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
+		assertFalse(list.isRefreshing());
+	}
+
+	@Test
+	public void failedPullUpPageComesOnTheNextPull() throws Exception {
+		PullToRefreshListView list = openNews(open(IndexActivity.class, intent(IndexActivity.class)));
+		NavSingleton.setServerurl("http://127.0.0.1:1");
+		pull(list, -1);
+		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		NavSingleton.setServerurl(server.url());
+		pull(list, -1);
+		waitFor(() -> count(list) == 12);
 	}
 }

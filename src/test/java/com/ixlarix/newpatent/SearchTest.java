@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,8 +18,11 @@ import com.ixlarix.newpatent.activity.IndexActivity;
 import com.ixlarix.newpatent.activity.SearchResultActivity;
 import com.ixlarix.newpatent.single.NavSingleton;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -133,5 +138,38 @@ public class SearchTest extends AppTestBase {
 		scrollToEnd(list(r));
 		waitFor(() -> "服务器连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(10, list(r).getAdapter().getCount());
+	}
+
+	@Test
+	public void failedNextPageClosesItsDialogAndComesOnTheNextScroll() throws Exception {
+		final SearchResultActivity r = results(intent(SearchResultActivity.class).putExtra("searchtype", "znjs")
+				.putExtra("type", "Cn").putExtra("keyword", "电池"));
+		NavSingleton.setServerurl("http://127.0.0.1:1");
+		scrollToEnd(list(r));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		NavSingleton.setServerurl(server.url());
+		scrollToEnd(list(r));
+		waitFor(() -> list(r).getAdapter().getCount() == 13);
+	}
+
+	@Test
+	public void nextPageRowsReachTheListOnlyWithItsNotice() throws Exception {
+		final ListView l = list(results(intent(SearchResultActivity.class).putExtra("searchtype", "znjs")
+				.putExtra("type", "Cn").putExtra("keyword", "电池")));
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		scrollToEnd(l);
+		shadowOf(Looper.getMainLooper()).idle();
+		hold.countDown();
+		for (int i = 0; i < 1500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		l.layout(l.getLeft(), l.getTop(), l.getRight(), l.getBottom() + 1);
+		waitFor(() -> l.getAdapter().getCount() == 13);
 	}
 }

@@ -64,6 +64,7 @@ public class SaveResultActivity extends Activity {
 		// shown.
 		listint= DBAction.DB_ACTION.getPatent(0);
 		if(listint != null && listint.size() != 0){
+			count=listint.size();
 			proDialog = ProgressDialog.show(this,getResources().getText(R.string.prompt), getResources().getText(R.string.poi_getting), true,true);
 			proDialog.setCancelable(true);
 			proDialog.setIndeterminate(false);
@@ -75,7 +76,7 @@ public class SaveResultActivity extends Activity {
 
 		}
 		// Runs after the task has started, but the adapter is bound to the same list object that
-		// the task appends to, so later rows still appear once handleMessage calls
+		// handleMessage fills, so later rows still appear once it calls
 		// notifyDataSetChanged.
 		setValue();
 		
@@ -177,9 +178,7 @@ public class SaveResultActivity extends Activity {
 		}
 		List<GeneralDataDto>result = WebServiceUtil.getSaveList(number,dbType,curPage);
 		if(result!=null && result.size()>0){
-			for(GeneralDataDto data: result){
-				list.add(data);
-			}
+			msg.obj=result;
 			itemcount+=result.size();
 			// The message keeps what == 0, which handleMessage treats as success.
 			dataHandler.sendMessage(msg);
@@ -220,12 +219,16 @@ public class SaveResultActivity extends Activity {
 	 */
 	private Handler dataHandler = new Handler(){
 	    public void handleMessage(Message msg) {
+	    	// The fetched rows join the list here, on the main thread, as the adapter is told.
+	    	if(msg.obj!=null){
+	    		list.addAll((List<GeneralDataDto>)msg.obj);
+	    	}
 	    	resultAdapter.notifyDataSetChanged();
 	    	if (null != proDialog && proDialog.isShowing()) {
 				proDialog.dismiss(); 
 				proDialog = null;
 				txttitle.setVisibility(View.VISIBLE);
-				// count is never assigned in this class, so the title shows "(0)".
+				// count is the number of saved items.
 				txttitle.setText("("+String.valueOf(count)+")");	
 				switch(msg.what){
 				case -1:

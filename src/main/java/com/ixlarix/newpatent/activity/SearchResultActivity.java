@@ -229,9 +229,7 @@ public class SearchResultActivity extends Activity {
         	resultCount=curCount;
         	List<GeneralDataDto>result = WebServiceUtil.getSearchData(UID,dbType,SID,curPage);
 			if(result!=null && result.size()>0){
-				for(GeneralDataDto data: result){
-					list.add(data);
-				}
+				msg.obj=result;
 				itemcount+=result.size();
 				dataHandler.sendMessage(msg);
 			}else{					
@@ -254,9 +252,7 @@ public class SearchResultActivity extends Activity {
 	    		if (count > 0) {
 	    			List<GeneralDataDto>result = WebServiceUtil.getSearchData(UID,dbType,SID,curPage);
 	    			if(result!=null && result.size()>0){
-	    				for(GeneralDataDto data: result){
-	    					list.add(data);
-	    				}
+	    				msg.obj=result;
 	    				itemcount+=result.size();
 	    				dataHandler.sendMessage(msg);
 	    			}else{					
@@ -281,27 +277,27 @@ public class SearchResultActivity extends Activity {
 	}
 	/**
 	 * Runs on the background thread for scroll-triggered loads. It advances the page before
-	 * fetching. On an empty page no message is sent, so the progress dialog from the scroll
-	 * listener stays up until the user cancels it.
+	 * fetching. An empty page still sends a message, which closes the scroll listener's dialog.
 	 */
 	private void queryData(){
 		curPage++;
 		
 		List<GeneralDataDto>result = WebServiceUtil.getSearchData(UID,dbType,SID,curPage);
 		if(result!=null && result.size()>0){
-			for(GeneralDataDto data: result){
-				list.add(data);
-			}
 			itemcount+=result.size();
 			Message msg= new Message();
+			msg.obj=result;
 			dataHandler.sendMessage(msg);
 		}else{					
+			// The failed page is asked for again on the next scroll.
+			curPage--;
 			runOnUiThread(new Runnable(){
 				public void run() {
 					TipsUtil.alertShortToastTips(SearchResultActivity.this,
 							getResources().getString(R.string.servererror));
 				}
 			});
+			dataHandler.sendMessage(new Message());
 		}
 		if (itemcount == resultCount) {
 			listzxmy.setOnScrollListener(null);
@@ -310,6 +306,10 @@ public class SearchResultActivity extends Activity {
 	
 	private Handler dataHandler = new Handler(){
 	    public void handleMessage(Message msg) {
+	    	// The fetched rows join the list here, on the main thread, as the adapter is told.
+	    	if(msg.obj!=null){
+	    		list.addAll((List<GeneralDataDto>)msg.obj);
+	    	}
 	    	resultAdapter.notifyDataSetChanged();
 	    	if (null != proDialog && proDialog.isShowing()) {
 				proDialog.dismiss(); 

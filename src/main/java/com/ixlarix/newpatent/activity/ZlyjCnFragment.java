@@ -139,9 +139,6 @@ public class ZlyjCnFragment extends BaseLayFragment {
 
 	private void getWarn(String userid) {
 		String result = WebServiceUtil.getWarningList(userid);
-		// Set on the worker thread before the result is posted, so a later fillData skips the
-		// query even if the result is null.
-		mHasLoadedOnce = true;
 		Message msg = new Message();
 		Bundle data = new Bundle();
 		data.putString("result", result);
@@ -158,6 +155,9 @@ public class ZlyjCnFragment extends BaseLayFragment {
 			if (proDialog != null && proDialog.isShowing()) {
 				proDialog.dismiss();
 				proDialog = null;
+				// Set only for a result that is applied (a null one too), so a fetch whose dialog
+				// was cancelled runs again on the next fillData.
+				mHasLoadedOnce = true;
 				String result = msg.getData().getString("result");
 				NavSingleton.getInstance().setWarnlist(result);
 				// The menu shown from a stored warn list is replaced by the fetched one.

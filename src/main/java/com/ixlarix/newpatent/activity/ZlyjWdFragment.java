@@ -157,9 +157,6 @@ public class ZlyjWdFragment extends BaseLayFragment {
 
 	private void getWarn(String userid) {
 		String result = WebServiceUtil.getWarningList(userid);
-		// Set before the result is posted, so fillData will not query again even if the request
-		// returned null.
-		mHasLoadedOnce = true;
 		Message msg = new Message();
 		Bundle data = new Bundle();
 		data.putString("result", result);
@@ -174,6 +171,9 @@ public class ZlyjWdFragment extends BaseLayFragment {
 			if (proDialog != null && proDialog.isShowing()) {
 				proDialog.dismiss();
 				proDialog = null;
+				// Set only for a result that is applied (a null one too), so a fetch whose dialog
+				// was cancelled runs again on the next fillData.
+				mHasLoadedOnce = true;
 				String result = msg.getData().getString("result");
 				NavSingleton.getInstance().setWarnlist(result);
 				// The menu shown from a stored warn list is replaced by the fetched one.

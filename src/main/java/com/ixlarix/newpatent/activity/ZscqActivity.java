@@ -112,6 +112,7 @@ public class ZscqActivity extends BaseFragment {
 				Toast.makeText(getActivity(),
 						getResources().getString(R.string.neterror),
 						Toast.LENGTH_SHORT).show();
+				listzxmy.onRefreshComplete();
 				return;
 			}
 			proDialog = ProgressDialog.show(getActivity(), getResources()
@@ -134,6 +135,7 @@ public class ZscqActivity extends BaseFragment {
 				Toast.makeText(getActivity(),
 						getResources().getString(R.string.neterror),
 						Toast.LENGTH_SHORT).show();
+				listzxmy.onRefreshComplete();
 				return;
 			}
 			proDialog = ProgressDialog.show(getActivity(), getResources()
@@ -142,8 +144,8 @@ public class ZscqActivity extends BaseFragment {
 			proDialog.setCancelable(true);
 			proDialog.setIndeterminate(false);
 			proDialog.setCanceledOnTouchOutside(false);
-			// Pull-up asks for the next page. If that page comes back empty, curPage stays
-			// advanced.
+			// Pull-up asks for the next page. If that page comes back empty, queryData steps
+			// curPage back, so the next pull asks for it again.
 			curPage = curPage + 1;
 			getdatatask = new GetDataTask();
 			getdatatask.execute();
@@ -213,6 +215,7 @@ public class ZscqActivity extends BaseFragment {
 				msg.what = -1;
 			} else {
 				msg.what = 0;
+				curPage = curPage - 1;
 			}
 		}
 
