@@ -122,12 +122,13 @@ public class LoginActivity extends Activity {
 	 * Runs on the worker thread. The UserDto, which may be null, is passed in the message bundle
 	 * under "result".
 	 */
-	private void queryData(String username, String password) {
+	private void queryData(String username, String password, GetLoginTask task) {
 		UserDto user = WebServiceUtil.login(username, password);
 		Message msg = new Message();
 		Bundle bundle = new Bundle();	
 		bundle.putSerializable("result", user);
 		msg.setData(bundle);
+		msg.obj = task;
 		loginHandler.sendMessage(msg);
 	}
 
@@ -136,7 +137,7 @@ public class LoginActivity extends Activity {
 		public void handleMessage(Message msg) {
 			// The result is handled only while the dialog is showing. If the user cancelled the
 			// dialog, the reply is dropped.
-			if (proDialog != null && proDialog.isShowing()) {
+			if (proDialog != null && proDialog.isShowing() && msg.obj == loginTask) {
 				proDialog.dismiss();
 				// Clearing proDialog makes any later message for this attempt get ignored.
 				proDialog = null;	
@@ -192,7 +193,7 @@ public class LoginActivity extends Activity {
 	class GetLoginTask extends AsyncTask<Integer, Integer, String> {
 
 		protected String doInBackground(Integer... params) {
-			queryData(strusername, strpassword);
+			queryData(strusername, strpassword, this);
 			return null;
 		}
 	}
@@ -216,9 +217,9 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			// Only request code 10000 with RESULT_OK closes this screen. The "back" value is read
+			// Only request code 9001 with RESULT_OK closes this screen. The "back" value is read
 			// but not used.
-			if (requestCode == 10000) {
+			if (requestCode == 9001) {
 				Bundle bundle = data.getExtras();
 				bundle.getInt("back");
 				finish();

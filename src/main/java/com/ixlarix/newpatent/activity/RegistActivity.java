@@ -221,6 +221,7 @@ public class RegistActivity extends Activity {
         				Intent intent = new Intent();
         				intent.setClass(RegistActivity.this, IndexActivity.class);
         				startActivity(intent);
+        				setResult(RESULT_OK, new Intent().putExtra("back", 1));
         				finish();		
         			}else{
         				TipsUtil.alertDialogTips(RegistActivity.this, getResources().getString(R.string.prompt), userDto.getErrorMsg(), getResources().getString(R.string.determine), null);

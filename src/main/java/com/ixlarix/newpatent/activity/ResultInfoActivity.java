@@ -238,10 +238,12 @@ public class ResultInfoActivity extends FragmentActivity {
 					mTab1.setTextColor(Color.BLUE);
 					break;
 				case 1:
-					mTab2.setTextColor(Color.BLUE);
+					// DocDB's second page is ZYFT, under tab 5; a Cn type 3 patent's third page is
+					// the law page, under tab 3.
+					(patentDb.equals("DocDB") ? mTab5 : mTab2).setTextColor(Color.BLUE);
 					break;
 				case 2:
-					mTab4.setTextColor(Color.BLUE);
+					(patentType == 3 ? mTab3 : mTab4).setTextColor(Color.BLUE);
 					break;
 				case 3:
 					mTab5.setTextColor(Color.BLUE);

@@ -96,9 +96,7 @@ public class WarnResultActivity extends Activity {
 				NavSingleton.getUser().getUserid(), curItemNo, curDb);
 		Message msg = new Message();
 		if (listWarn != null && listWarn.size() > 0) {
-			for (WarningInfDto data : listWarn) {
-				list.add(data);
-			}
+			msg.obj = listWarn;
 			dataHandler.sendMessage(msg);
 		} else {
 			msg.what = -1;
@@ -108,6 +106,10 @@ public class WarnResultActivity extends Activity {
 
 	private Handler dataHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			// The fetched warnings join the list here, on the main thread, as the adapter is told.
+			if (msg.obj != null) {
+				list.addAll((List<WarningInfDto>) msg.obj);
+			}
 			resultAdapter.notifyDataSetChanged();
 			// Results are refreshed every time, but the empty-result toast only appears if the
 			// progress dialog is still showing.

@@ -85,6 +85,7 @@ public class WdzxActivity extends Activity {
 						mContext,
 						mContext.getResources().getString(R.string.neterror),
 						Toast.LENGTH_SHORT).show();
+				listzxmy.onRefreshComplete();
 			} else {
 				proDialog = ProgressDialog.show(mContext, mContext
 						.getResources().getString(R.string.prompt), mContext
@@ -112,6 +113,7 @@ public class WdzxActivity extends Activity {
 						mContext,
 						mContext.getResources().getString(R.string.neterror),
 						Toast.LENGTH_SHORT).show();
+				listzxmy.onRefreshComplete();
 			} else {
 				proDialog = ProgressDialog.show(mContext, mContext
 						.getResources().getString(R.string.prompt), mContext
@@ -120,8 +122,8 @@ public class WdzxActivity extends Activity {
 				proDialog.setCancelable(true);
 				proDialog.setIndeterminate(false);
 				proDialog.setCanceledOnTouchOutside(false);
-				// The page is raised before the request; if it returns no rows, curPage stays
-				// raised and the next pull asks for the page after it.
+				// The page is raised before the request; if it returns no rows, queryData lowers
+				// curPage again and the next pull asks for the same page.
 				curPage += 1;
 				getdatatask = new GetDataTask();
 				getdatatask.execute();
@@ -264,6 +266,7 @@ public class WdzxActivity extends Activity {
 		listzxmy.setAdapter(resultAdapter);
 		listzxmy.setOnRefreshListener(resultRefresh);
 		listzxmy.setOnItemClickListener(infoItemClick);
+		listzxmy.setOnScrollListener(infoScrollListener);
 	}
 
 	/**
@@ -303,6 +306,7 @@ public class WdzxActivity extends Activity {
 			} else {
 
 				msg.what = 0;
+				curPage -= 1;
 
 			}
 		}

@@ -108,7 +108,8 @@ public class ZsxqInfoActivity extends Activity {
 	private Handler dataHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (proDialog != null && proDialog.isShowing()) {
+			// A dialog the user cancelled still lets the fetched content show.
+			if (proDialog != null) {
 				proDialog.dismiss();
 				proDialog = null;
 				switch (msg.what) {
