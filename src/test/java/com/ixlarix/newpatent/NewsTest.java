@@ -1,10 +1,13 @@
 package com.ixlarix.newpatent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixlarix.newpatent.activity.IndexActivity;
 import com.ixlarix.newpatent.activity.ZsxqInfoActivity;
 import com.ixlarix.newpatent.net.AnalyzeDataUtil;
+import com.ixlarix.newpatent.single.NavSingleton;
 import com.ixlarix.newpatent.vo.NewDto;
 import com.ixlarix.newpatent.vo.NewListDto;
 
@@ -93,5 +97,25 @@ public class NewsTest extends AppTestBase {
 		NewListDto list = AnalyzeDataUtil.getNewsList(new SoapObject("", "r").addProperty("GetNewsListResult", result), 1);
 		assertEquals("1", list.getSize());
 		assertEquals("标题", list.getNiList().get(0).getTitle());
+	}
+
+	@Test
+	public void pullWithoutNetworkEndsTheRefresh() throws Exception {
+		PullToRefreshListView list = openNews(open(IndexActivity.class, intent(IndexActivity.class)));
+		shadowOf((ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull(list, 1);
+		assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
+		assertFalse(list.isRefreshing());
+	}
+
+	@Test
+	public void failedPullUpPageComesOnTheNextPull() throws Exception {
+		PullToRefreshListView list = openNews(open(IndexActivity.class, intent(IndexActivity.class)));
+		NavSingleton.setServerurl("http://127.0.0.1:1");
+		pull(list, -1);
+		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		NavSingleton.setServerurl(server.url());
+		pull(list, -1);
+		waitFor(() -> count(list) == 12);
 	}
 }
