@@ -160,6 +160,15 @@ public class PatentPictureFragment extends BaseFragment {
 		setRetainInstance(true);
 	}
 
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		// The dialog belongs to the activity being left; the next visible call loads again.
+		if (proDialog != null) {
+			proDialog.dismiss();
+		}
+	}
+
 	class GetDataTask extends AsyncTask<Integer, Integer, String> {
 
 		@Override

@@ -94,7 +94,7 @@ public class WdzxActivity extends Activity {
 				proDialog.setCancelable(true);
 				proDialog.setIndeterminate(false);
 				proDialog.setCanceledOnTouchOutside(false);
-				// Page 1 makes queryData clear the list before adding, so a refresh replaces the
+				// Page 1 makes the handler clear the list before adding, so a refresh replaces the
 				// rows instead of adding to them.
 				curPage = 1;
 				getdatatask = new GetDataTask();

@@ -121,7 +121,7 @@ public class ZscqActivity extends BaseFragment {
 			proDialog.setCancelable(true);
 			proDialog.setIndeterminate(false);
 			proDialog.setCanceledOnTouchOutside(false);
-			// Pull-down starts again at page 1; queryData clears the list when page 1 returns
+			// Pull-down starts again at page 1; the handler clears the list when page 1 returns
 			// data.
 			curPage = 1;
 			getdatatask = new GetDataTask();
