@@ -63,7 +63,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 				downloadControl.dismissProgressDialog();
 				downloadControl.installFile();
 				break;
-			case UpdateHttpHandler.createFileFaile:
+			case UpdateHttpHandler.createFileFail:
 				downloadControl.dismissProgressDialog();
 				TipsUtil.alertToastTips(IndexActivity.this, getString(R.string.nosdcard));
 				break;

@@ -47,7 +47,7 @@ public class LoginActivity extends Activity {
 		ActivityUtil.addActivity(this);
 		findViewById();
 		// When "remember password" was saved, both fields are prefilled and the box is checked.
-		if (NavSingleton.getInstance().isRemeberPwd()) {
+		if (NavSingleton.getInstance().isRememberPwd()) {
 			login_user_edit.setText(NavSingleton.getInstance().getPhone());
 			login_passwd_edit.setText(NavSingleton.getInstance().getPwd());
 			chkuser.setChecked(true);
@@ -106,11 +106,11 @@ public class LoginActivity extends Activity {
 			// The remember choice is stored before the server call. A failed login still keeps or
 			// clears the saved credentials.
 			if (chkuser.isChecked()) {
-				NavSingleton.getInstance().setRemeberPwd(true);
+				NavSingleton.getInstance().setRememberPwd(true);
 				NavSingleton.getInstance().setPhone(userName);
 				NavSingleton.getInstance().setPwd(password);
 			} else {
-				NavSingleton.getInstance().setRemeberPwd(false);
+				NavSingleton.getInstance().setRememberPwd(false);
 				NavSingleton.getInstance().setPhone("");
 				NavSingleton.getInstance().setPwd("");
 			}

@@ -128,7 +128,7 @@ public class PatentLawFragment extends BaseFragment {
 	private void getResultInfo() {
 		Message msg = new Message();
 		try {
-			LawDto law = WebServiceUtil.getPatentLowData(appno);
+			LawDto law = WebServiceUtil.getPatentLawData(appno);
 			List<LawInfoDto> laws = WebServiceUtil.getPatentLawInfo(appno);
 			if (law != null && laws != null) {
 				Bundle data = new Bundle();

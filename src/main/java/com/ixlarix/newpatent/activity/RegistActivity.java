@@ -61,10 +61,10 @@ public class RegistActivity extends Activity {
 		imm = (InputMethodManager)getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		ActivityUtil.addActivity(this);
 		
-		findviewByID();
+		findViewByID();
 	}
 	
-	private void findviewByID(){
+	private void findViewByID(){
 		
 		btnback = (Button)this.findViewById(R.id.btnback);
 		btnregist = (ImageView)this.findViewById(R.id.btnregist);

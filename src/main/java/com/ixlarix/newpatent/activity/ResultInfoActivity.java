@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.ixlarix.newpatent.R;
 import com.ixlarix.newpatent.adapter.FragmentAdapter;
 import com.ixlarix.newpatent.db.DBAction;
-import com.ixlarix.newpatent.fragment.ProjectSMSragment;
+import com.ixlarix.newpatent.fragment.ProjectSMSFragment;
 import com.ixlarix.newpatent.fragment.ProjectZYFTFragment;
 import com.ixlarix.newpatent.util.ActivityUtil;
 
@@ -46,7 +46,7 @@ public class ResultInfoActivity extends FragmentActivity {
 
 	private ProjectInfoFragment projectFg;
 	private PatentPictureFragment pictureFg;
-	private ProjectSMSragment mProjectSMSragment;
+	private ProjectSMSFragment mProjectSMSFragment;
 	private ProjectZYFTFragment mProjectZYFTFragment;
 	private PatentLawFragment lawFg;
 	private ProjectRightFragment rightFg;   
@@ -142,7 +142,7 @@ public class ResultInfoActivity extends FragmentActivity {
 
 		projectFg = new ProjectInfoFragment();
 		pictureFg = new PatentPictureFragment();
-		mProjectSMSragment = new ProjectSMSragment();
+		mProjectSMSFragment = new ProjectSMSFragment();
 		mProjectZYFTFragment = new ProjectZYFTFragment();
 		lawFg = new PatentLawFragment();
 		rightFg = new ProjectRightFragment();  
@@ -162,7 +162,7 @@ public class ResultInfoActivity extends FragmentActivity {
 				mFragmentList.add(rightFg);
 				// In the 5-page layout, tab 2 is relabelled for the right fragment.
 				mTab2.setText(this.getResources().getString((R.string.radio_qlyq)));
-				mFragmentList.add(mProjectSMSragment);       
+				mFragmentList.add(mProjectSMSFragment);       
 				mFragmentList.add(mProjectZYFTFragment);
 			}
 			mFragmentList.add(lawFg);

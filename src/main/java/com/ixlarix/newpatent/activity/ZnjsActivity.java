@@ -320,7 +320,7 @@ public class ZnjsActivity extends BaseFragment {
 				getResources().getString(R.string.determine), getResources()
 						.getString(R.string.cancle), new MyCallback() {
 					@Override
-					public void excute(Object object) {
+					public void execute(Object object) {
 						// Confirming logout finishes the activity and ends the whole process.
 						getActivity().finish();
 						android.os.Process.killProcess(android.os.Process

@@ -74,7 +74,7 @@ public class WarnListAdapter  extends BaseAdapter {
 		}
 		
 		final String itemId=this.list.get(fpost).getItemId();
-		viewHolder.txtname.setText(this.list.get(fpost).getWaringName());
+		viewHolder.txtname.setText(this.list.get(fpost).getWarningName());
 		viewHolder.txtgkh.setText(this.list.get(fpost).getItemName());
 		// The count is wrapped in <u> so it renders underlined, as a tappable link.
 		viewHolder.txtzs.setText(Html.fromHtml("<u>总数："+this.list.get(fpost).getTotalSetNum()+"</u>"));

@@ -32,6 +32,6 @@ public class InstallReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// The intent content is ignored; every matching broadcast invokes the callback with null.
-		callback.excute(null);
+		callback.execute(null);
 	}
 }

@@ -4,5 +4,5 @@ package com.ixlarix.newpatent.callback;
  * Single-method callback whose argument may be null, as InstallReceiver passes.
  */
 public interface MyCallback {
-	public abstract void excute(Object o);
+	public abstract void execute(Object o);
 }

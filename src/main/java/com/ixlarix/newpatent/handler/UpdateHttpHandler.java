@@ -34,7 +34,7 @@ public class UpdateHttpHandler {
 	public static final int hasNewVersion = 4;
 	public static final int noNewVersion = 5;
 	public static final int startInstall = 6;
-	public static final int createFileFaile = 7;
+	public static final int createFileFail = 7;
 	
 	/**
 	 * The check runs on a new thread and reports to _handler with one of the codes above.

@@ -157,7 +157,7 @@ public class AnalyzeDataUtil {
 	 * Pull-parses a patent XML string. Returns null when the text is not well-formed or reading
 	 * fails, and also when no Patent element appears.
 	 */
-	public static PatentDto getPatent2(String strPatent) {
+	public static PatentDto getPatent(String strPatent) {
 
 		PatentDto pdata = null;
 		try {
@@ -644,10 +644,10 @@ public class AnalyzeDataUtil {
 			String itemName = object.getProperty("itemName").toString();
 			String totalSetNum = object.getProperty("totalSetNum").toString();
 			String changeSetNum = object.getProperty("changeSetNum").toString();
-			String waringName = object.getProperty("warningName").toString();
+			String warningName = object.getProperty("warningName").toString();
 			String itemId = object.getProperty("itemId").toString();
 
-			data.setWaringName(waringName);
+			data.setWarningName(warningName);
 			// Integer.parseInt throws NumberFormatException on non-numeric text such as
 			// "anyType{}", and this method does not catch it.
 			data.setChangeSetNum(Integer.parseInt(changeSetNum));

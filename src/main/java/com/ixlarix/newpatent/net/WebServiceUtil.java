@@ -341,7 +341,7 @@ public class WebServiceUtil {
 		 }
 	 
 	  //法律状态
-	 public static LawDto getPatentLowData(String appno) {
+	 public static LawDto getPatentLawData(String appno) {
 		 final   HttpTransportSE  httpSE =new  HttpTransportSE (url(LOW_URL)) ;
 				httpSE.debug= DEBUG;
 		 final   SoapObject  soapObject =new  SoapObject (PACE, M_GETFALVZHUANGTAISIMPLE) ; 

@@ -25,7 +25,7 @@ public class CookieConstants {
 	public final static String SERVERURL = "serverurl";
 
 	/** 是否记住密码 */
-	public final static String REMEBERPWD = "remeberPwd";
+	public final static String REMEMBERPWD = "remeberPwd";
 
 	/** X坐标 */
 	public final static String LOCATION_X = "locationx";

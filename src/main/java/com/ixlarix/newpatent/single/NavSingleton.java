@@ -71,7 +71,7 @@ public class NavSingleton {
 	private static String addr;
 
 	/** 是否保存密码 */
-	private static boolean remeberPwd;
+	private static boolean rememberPwd;
 
 	/** 当前版本号 */
 	private static String adversion;
@@ -373,20 +373,20 @@ public class NavSingleton {
 	}
 
 	/**
-	 * @return the remeberPwd
+	 * @return the rememberPwd
 	 */
-	public static boolean isRemeberPwd() {
+	public static boolean isRememberPwd() {
 		// Defaults to false when nothing has been stored.
-		remeberPwd = BMapView.userShare.getBoolean(CookieConstants.REMEBERPWD,false);
-		return remeberPwd;
+		rememberPwd = BMapView.userShare.getBoolean(CookieConstants.REMEMBERPWD,false);
+		return rememberPwd;
 	}
 
 	/**
-	 * @param remeberPwd
-	 *            the remeberPwd to set
+	 * @param rememberPwd
+	 *            the rememberPwd to set
 	 */
-	public static void setRemeberPwd(boolean remeberPwd) {
-		BMapView.userEdit.putBoolean(CookieConstants.REMEBERPWD, remeberPwd);
+	public static void setRememberPwd(boolean rememberPwd) {
+		BMapView.userEdit.putBoolean(CookieConstants.REMEMBERPWD, rememberPwd);
 		BMapView.userEdit.commit();
 	}
 

@@ -79,7 +79,7 @@ public class DownloadControl {
 								// Declining the update hands control back through the callback so
 								// login can go on.
 								if(loginEnableBack!=null){
-									loginEnableBack.excute(null);
+									loginEnableBack.execute(null);
 								}
 							}
 						})
@@ -114,7 +114,7 @@ public class DownloadControl {
 					public void onClick(DialogInterface dialog, int which) {
 						downTool.stopDownload();
 						if(loginEnableBack!=null){
-							loginEnableBack.excute(null);
+							loginEnableBack.execute(null);
 						}
 					}
 				});
@@ -146,7 +146,7 @@ public class DownloadControl {
 		installReceiver = new InstallReceiver(context, new MyCallback() {
 			
 			@Override
-			public void excute(Object object) {
+			public void execute(Object object) {
 				mDownloadProgressDialog.show();
 				NavLog.i("DownloadControl", "从内部中取消注册receiver");
 				// The receiver unregisters itself inside its own callback, so it answers only one

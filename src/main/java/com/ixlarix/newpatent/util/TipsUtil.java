@@ -37,7 +37,7 @@ public class TipsUtil {
 				new DialogInterface.OnClickListener() { 
 					public void onClick(DialogInterface dialoginterface, int i) {//按钮事件
 						if(okCallback!=null){
-							okCallback.excute(null);
+							okCallback.execute(null);
 						}
 					} 
 				}).show();
@@ -52,7 +52,7 @@ public class TipsUtil {
 				new DialogInterface.OnClickListener() { 
 					public void onClick(DialogInterface dialoginterface, int i) {//按钮事件
 						if(okCallback!=null){
-							okCallback.excute(null);
+							okCallback.execute(null);
 						}
 					} 
 				}).setNegativeButton(buttonCancelTitle, new DialogInterface.OnClickListener() {
@@ -60,7 +60,7 @@ public class TipsUtil {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if(cancelCallback!=null){
-							cancelCallback.excute(null);
+							cancelCallback.execute(null);
 						}
 						
 					}
@@ -76,7 +76,7 @@ public class TipsUtil {
 				new DialogInterface.OnClickListener() { 
 					public void onClick(DialogInterface dialoginterface, int i) {//按钮事件
 						if(okCallback!=null){
-							okCallback.excute(null);
+							okCallback.execute(null);
 						}
 					} 
 				}).setNegativeButton(buttonCancelTitle, new DialogInterface.OnClickListener() {
@@ -84,7 +84,7 @@ public class TipsUtil {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if(cancelCallback!=null){
-							cancelCallback.excute(null);
+							cancelCallback.execute(null);
 						}
 						
 					}
@@ -102,7 +102,7 @@ public class TipsUtil {
 				new DialogInterface.OnClickListener() { 
 					public void onClick(DialogInterface dialoginterface, int i) {//按钮事件
 						if(okCallback!=null){
-							okCallback.excute(null);
+							okCallback.execute(null);
 						}
 					} 
 				}).show();
@@ -158,9 +158,9 @@ public class TipsUtil {
 		toast.show();
 	}
 	
-	public static void aletShortToastTipsOffset(Context context,String tips,int gravity,int xOffect,int yOffset){
+	public static void alertShortToastTipsOffset(Context context,String tips,int gravity,int xOffset,int yOffset){
 		toast = Toast.makeText(context, tips, Toast.LENGTH_SHORT);
-		toast.setGravity(gravity, xOffect, yOffset);
+		toast.setGravity(gravity, xOffset, yOffset);
 		toast.show();
 	}
 	

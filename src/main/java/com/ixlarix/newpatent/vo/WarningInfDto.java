@@ -28,7 +28,7 @@ public class WarningInfDto implements Serializable
 	 * Accessors keep the "waring" spelling; renaming them changes the property name seen by
 	 * reflection-based mapping.
 	 */
-	private String waringName;
+	private String warningName;
 
 	private String itemId;
 
@@ -91,15 +91,15 @@ public class WarningInfDto implements Serializable
 	}
 
 	
-	public String getWaringName()
+	public String getWarningName()
 	{
-	    return waringName;
+	    return warningName;
 	}
 
 	
-	public void setWaringName(String waringName)
+	public void setWarningName(String warningName)
 	{
-	    this.waringName = waringName;
+	    this.warningName = warningName;
 	}
 
 

@@ -16,9 +16,9 @@ public class FileManager {
      * These values select the divisor in getApplicationDirectoryTotalSize. Any other value gives
      * 0.
      */
-    public static final int SizeTyoe_KB = 0;
-    public static final int SizeTyoe_MB = 1;
-    public static final int SizeTyoe_GB = 2;
+    public static final int SizeType_KB = 0;
+    public static final int SizeType_MB = 1;
+    public static final int SizeType_GB = 2;
     /**
      * These paths are relative. The root is appended to the external storage path, and the other
      * directories are appended to the root.
@@ -217,7 +217,7 @@ public class FileManager {
     public String getApplicationDirectoryTotalSizeString() {
         // The size is measured in MB and shown in GB once it reaches 1024 MB. For example, 1536 MB
         // gives "(1.50 GB)" and 512.3 MB gives "(512.30 MB)".
-        double totalSize = getApplicationDirectoryTotalSize(FileManager.SizeTyoe_MB);
+        double totalSize = getApplicationDirectoryTotalSize(FileManager.SizeType_MB);
         String totalSizeStr = "";
         if (totalSize / 1024 >= 1) {
             totalSizeStr = String.format("(%.2f GB)", totalSize / 1024);
@@ -242,14 +242,14 @@ public class FileManager {
             double totalSize = memorySpaceCheck.getAutoFileOrFilesSize(getDefaultRootDirectoryPath());
 
             switch (SizeType) {
-                case SizeTyoe_KB:
+                case SizeType_KB:
                     reSize = totalSize / 1024d;
                     break;
-                case SizeTyoe_MB:
+                case SizeType_MB:
                     // Example: 3,145,728 bytes / 1024 / 1024 = 3.0 MB.
                     reSize = totalSize / 1024d / 1024d;
                     break;
-                case SizeTyoe_GB:
+                case SizeType_GB:
                     reSize = totalSize / 1024d / 1024d / 1024d;
                     break;
                 default:

@@ -17,7 +17,7 @@ import com.ixlarix.newpatent.net.WebServiceUtil;
 import com.ixlarix.newpatent.util.TipsUtil;
 
 //案件首页说明
-public class ProjectSMSragment extends BaseFragment {
+public class ProjectSMSFragment extends BaseFragment {
     /**
      * Kept across onCreateView calls so the view and its loaded text survive page switches without
      * reinflating.
