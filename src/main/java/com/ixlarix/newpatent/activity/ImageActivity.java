@@ -28,7 +28,7 @@ public class ImageActivity extends Activity {
 		Log.e("tag", String.valueOf(Imgurl));
 		// An empty or missing URL leaves the image view blank instead of loading.
 		if (!TextUtils.isEmpty(Imgurl)) {
-			ImageLoadHelper.getHelper().loadImage(3, Imgurl, myImageView);
+			ImageLoadHelper.getHelper().loadImage(ImageLoadHelper.IMAGE, Imgurl, myImageView);
 		}
 	}
 

@@ -93,14 +93,14 @@ public class ResultListAdapter extends BaseAdapter {
 		if(!TextUtils.isEmpty(imageurl)){
 			// The first argument differs between the two loads, 0 here and 1 below. Its meaning is
 			// defined by ImageLoadHelper.
-			ImageLoadHelper.getHelper().loadImage(0, imageurl, viewHolder.ilogo);
+			ImageLoadHelper.getHelper().loadImage(ImageLoadHelper.ImageDisplayType_NewsContentDetails, imageurl, viewHolder.ilogo);
 		}else{
 			ImageLoader.getInstance().cancelDisplayTask(viewHolder.ilogo);
 			viewHolder.ilogo.setImageResource(R.drawable.no_picture);
 		}
 		
 		if(flztURL.length()>0)
-			{ImageLoadHelper.getHelper().loadImage(1, flztURL, viewHolder.txtFlzt);
+			{ImageLoadHelper.getHelper().loadImage(ImageLoadHelper.ImageDisplayType_Common, flztURL, viewHolder.txtFlzt);
 		}else{
 			ImageLoader.getInstance().cancelDisplayTask(viewHolder.txtFlzt);
 			viewHolder.txtFlzt.setImageResource(R.drawable.no_picture2);

@@ -26,7 +26,7 @@ public class ProjectZYFTFragment extends BaseFragment {
 		img=chatView.findViewById(R.id.img);
 		// Appends "&bg=1" to the "pic" extra, which assumes the URL already has a query string; a
 		// missing extra yields "null&bg=1".
-		ImageLoadHelper.getHelper().loadImage(3,getActivity().getIntent().getStringExtra("pic")+"&bg=1",img);
+		ImageLoadHelper.getHelper().loadImage(ImageLoadHelper.IMAGE,getActivity().getIntent().getStringExtra("pic")+"&bg=1",img);
 		return chatView;
 	}
 

@@ -56,7 +56,7 @@ public class DownloadControl {
 		// Message 2 goes to the handler before the HTTP query starts, so the handler sees the
 		// search begin before any result arrives.
 		Message msg1 = new Message();
-		msg1.what = 2;
+		msg1.what = UpdateHttpHandler.searchUpdate;
 		updateHandler.sendMessage(msg1);
 		UpdateHttpHandler.searchForUpdate("versionupdate",context,updateHandler);
 	}

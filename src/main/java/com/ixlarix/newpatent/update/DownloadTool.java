@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.ixlarix.newpatent.handler.UpdateHttpHandler;
 import com.ixlarix.newpatent.service.IVersionUpdateService;
 import com.ixlarix.newpatent.util.NavLog;
 
@@ -110,7 +111,7 @@ private ServiceConnection serviceConnection = new ServiceConnection() {
 							Message msg = new Message();
 							// what 7 reports that the target file could not be created; the thread
 							// unbinds and ends.
-							msg.what = 7;
+							msg.what = UpdateHttpHandler.createFileFail;
 							updateHandler.sendMessage(msg);
 							try{
 								context.unbindService(serviceConnection);
@@ -131,7 +132,7 @@ private ServiceConnection serviceConnection = new ServiceConnection() {
 						Message msg = new Message();
 						// what 6 reports a finished download; installFile is set before it is sent
 						// so the handler can read it.
-						msg.what = 6;
+						msg.what = UpdateHttpHandler.startInstall;
 						updateHandler.sendMessage(msg);
 						isStoped = false;
 						try{
