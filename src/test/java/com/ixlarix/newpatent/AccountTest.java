@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 7: register, log in, remember password, change password, personal page; tips and refusals. */
+/** Register, log in, remember password, change password, personal page; tips and refusals. */
 public class AccountTest extends AppTestBase {
 
 	@Test

@@ -29,7 +29,7 @@ import org.ksoap2.serialization.SoapObject;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 9: asking a question from the home page, my questions (home page and personal page) and one answered question. */
+/** Asking a question from the home page, my questions (home page and personal page) and one answered question. */
 public class ConsultTest extends AppTestBase {
 	private IndexActivity index;
 

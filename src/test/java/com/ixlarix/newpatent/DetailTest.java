@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the patent detail opened from a result row, its tabs, a legal record and a design picture. */
+/** The patent detail opened from a result row, its tabs, a legal record and a design picture. */
 public class DetailTest extends AppTestBase {
 
 	private static Intent detailIntent(String db, String keyword) throws Exception {

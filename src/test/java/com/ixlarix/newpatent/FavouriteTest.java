@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: favouriting from the detail, My favourites' China and world tabs, and unfavouriting. */
+/** Favouriting from the detail, My favourites' China and world tabs, and unfavouriting. */
 public class FavouriteTest extends AppTestBase {
 
 	private static Intent rowIntent(SearchResultActivity list) throws Exception {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the industry news list from the home page's 行业动态 tile, its paging and refresh, and one news item. */
+/** The industry news list from the home page's 行业动态 tile, its paging and refresh, and one news item. */
 public class NewsTest extends AppTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 11: the follow-us pages from the home page, sharing to WeChat through the share board, the web-site tile. */
+/** The follow-us pages from the home page, sharing to WeChat through the share board, the web-site tile. */
 public class ShareTest extends AppTestBase {
 
 	@Test

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the smart search page (专利工具 → 智能检索): history, database spinner and the log-in/log-out control. */
+/** The smart search page (专利工具 → 智能检索): history, database spinner and the log-in/log-out control. */
 public class SmartSearchTest extends AppTestBase {
 
 	private static IndexActivity smartSearch(IndexActivity home) {

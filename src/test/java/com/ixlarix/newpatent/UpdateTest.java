@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 12: the update check at the start, the offer, the download through the bound service, the signature check. */
+/** The update check at the start, the offer, the download through the bound service, the signature check. */
 public class UpdateTest extends AppTestBase {
 
 	@Before
